@@ -1,0 +1,172 @@
+package com.os.jinocustomer.Activity
+
+import android.graphics.Paint
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import com.os.jinocustomer.Bean.PlanListModel
+import com.os.jinocustomer.R
+import com.os.jinocustomer.Utils.Util
+import com.squareup.picasso.Picasso
+import okhttp3.ResponseBody
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fills the summary screen's plan list from the plan response and shows the first plan's price and
+ * company.
+ */
+class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        try {
+            // Any failure here, including a null body, is swallowed by the outer catch with
+            // nothing logged.
+            val s = response.body()!!.string()
+            Log.e("Response-->", "Response-->$s")
+            try {
+                val responseMain = JSONObject(s)
+                val response1 = responseMain.getJSONObject("response")
+                val status = response1.getBoolean("status")
+                val message = response1.getString("message")
+                if (status) {
+                    val jsonArray = response1.getJSONArray("Data")
+                    // The list is replaced before parsing, so an empty Data array leaves an empty
+                    // list and no slot request.
+                    activity.planList = ArrayList()
+                    if (jsonArray.length() > 0) {
+                        for (i in 0 until jsonArray.length()) {
+                            val gson = Gson()
+                            val personObject = gson.fromJson(
+                                jsonArray[i].toString(),
+                                PlanListModel.ResponseBean.DataBean::class.java
+                            )
+                            // Only the first plan drives the price views, company fields and
+                            // selected plan id.
+                            if (i == 0) {
+                                // A discount of "0" means no discount; any other value, including
+                                // null, takes the discount branch.
+                                if (personObject.discount.equals("0")) {
+                                    activity.discount_active = false
+                                    activity.findViewById<View>(R.id.tv_plan_price)
+                                        .let { (it as TextView).text = personObject.amount }
+                                    activity.findViewById<View>(R.id.tv_price)
+                                        .let { (it as TextView).text = personObject.amount }
+                                    activity.old_plan_price = personObject.amount
+                                    activity.findViewById<View>(R.id.tv_plan_price_discount).visibility =
+                                        View.GONE
+                                    activity.findViewById<View>(R.id.tv_price_discount).visibility =
+                                        View.GONE
+                                } else {
+                                    activity.discount_active = true
+                                    // Discount is flagged active even when no discount price
+                                    // arrives, in which case the plain amount is shown.
+                                    if (personObject.discountPrice == null || personObject.discountPrice.equals(
+                                            ""
+                                        )
+                                    ) {
+                                        activity.findViewById<View>(R.id.tv_plan_price)
+                                            .let {
+                                                (it as TextView).text = personObject.amount
+                                            }
+                                        activity.findViewById<View>(R.id.tv_price)
+                                            .let {
+                                                (it as TextView).text = personObject.amount
+                                            }
+                                        activity.old_plan_price = personObject.amount
+                                    } else {
+                                        activity.findViewById<View>(R.id.tv_plan_price_discount).visibility =
+                                            View.VISIBLE
+                                        activity.findViewById<View>(R.id.tv_price_discount).visibility =
+                                            View.VISIBLE
+                                        activity.findViewById<View>(R.id.tv_plan_price).let {
+                                            (it as TextView).text =
+                                                personObject.discountPrice
+                                        }
+                                        activity.findViewById<View>(R.id.tv_price).let {
+                                            (it as TextView).text = personObject.discountPrice
+                                        }
+                                        // With a discount, old_plan_price holds the discounted
+                                        // price and old_plan_price_discount the original amount.
+                                        activity.old_plan_price = personObject.discountPrice
+                                        activity.findViewById<View>(R.id.tv_plan_price_discount)
+                                            .let {
+                                                (it as TextView).text = personObject.amount
+                                            }
+                                        activity.findViewById<View>(R.id.tv_price_discount)
+                                            .let {
+                                                (it as TextView).text = personObject.amount
+                                            }
+                                        activity.old_plan_price_discount = personObject.amount
+                                        // ORing keeps the existing paint flags and adds
+                                        // strike-through to the original amount.
+                                        activity.findViewById<View>(R.id.tv_plan_price_discount).let {
+                                            (it as TextView).paintFlags =
+                                                ((it
+                                                    .paintFlags) or Paint.STRIKE_THRU_TEXT_FLAG)
+                                        }
+                                        activity.findViewById<View>(R.id.tv_price_discount).let {
+                                            (it as TextView).paintFlags =
+                                                ((it.paintFlags) or Paint.STRIKE_THRU_TEXT_FLAG)
+                                        }
+                                    }
+                                }
+                                // An empty company id keeps whatever company_id the activity
+                                // already had.
+                                if (personObject.company_id != "") {
+                                    activity.company_id = personObject.company_id
+                                }
+
+                                if (personObject.company_name != "") {
+                                    activity.companyName.text = personObject.company_name
+
+                                } else {
+                                    activity.companyName.text = ""
+
+                                }
+                                // The logo is hidden when no image is given so a stale image is
+                                // not shown.
+                                if (personObject.company_image != "") {
+                                    activity.logoAriline.visibility = View.VISIBLE
+                                    Picasso.with(activity.context).load(personObject.company_image).into(activity.logoAriline)
+
+                                } else {
+                                    activity.logoAriline.visibility = View.GONE
+
+                                }
+                                personObject.setSelected(true)
+                                // The first plan is marked selected so the adapter and summary
+                                // start with it chosen.
+                                activity.setPlanId(personObject.id)
+
+                            }
+                            // Every plan is added, including the first, after its display
+                            // handling.
+                            activity.planList!!.add(personObject)
+                        }
+                        // Slots are requested only when at least one plan was parsed; the runnable
+                        // reads planList[0].
+                        activity.runOnUiThread(com.os.jinocustomer.Activity.PlanListRunnable(this))
+                    }
+                    // The adapter and data are refreshed whenever status is true, even with no
+                    // plans.
+                    activity.callPlanAdapter()
+                    activity.setData()
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        Log.e("fail", t.toString())
+        // Only the failure path dismisses the progress dialog here.
+        Util.dismissProDialog()
+    }
+
+}
