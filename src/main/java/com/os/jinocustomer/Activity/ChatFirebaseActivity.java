@@ -26,7 +26,7 @@ import com.os.jinocustomer.Bean.ChatMessageModel;
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.ConvertJsonToMap;
-import com.os.jinocustomer.Utils.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.os.jinocustomer.Utils.MyProgressDialog;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.Utils.RxService;

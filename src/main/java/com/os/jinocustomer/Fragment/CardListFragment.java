@@ -28,7 +28,7 @@ import com.os.jinocustomer.Adapter.CardAdapter;
 import com.os.jinocustomer.Adapter.CardsListing_Payment_Model;
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.R;
-import com.os.jinocustomer.Utils.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.os.jinocustomer.Utils.MyProgressDialog;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.Utils.RxService;

@@ -5,7 +5,6 @@ import com.os.jinocustomer.Adapter.CardsListing_Payment_Model;
 import com.os.jinocustomer.Bean.ContactRepsonse;
 import com.os.jinocustomer.Bean.FAQDatalModel;
 import com.os.jinocustomer.Bean.GetVehicleTypeResponse;
-import com.os.jinocustomer.Bean.Get_Vechile_Model;
 import com.os.jinocustomer.Bean.Location_Model;
 import com.os.jinocustomer.Bean.MyPackageCustomerProgress;
 import com.os.jinocustomer.Bean.My_Booking_Model;
@@ -57,14 +56,14 @@ public interface RxService {
      * in which model they parse the response into, so keep them separate.
      */
     @GET("get_make_modal")
-    Call<Get_Vechile_Model> get_make_modal_api_call();
+    Call<VehicleResponse> get_make_modal_api_call();
 
     /**
      * Same path as the GET above. This one sends the map as the body and expects a
      * VehicleResponse.
      */
     @POST("get_make_modal")
-    Call<VehicleResponse> get_make_modal_api_calls(@Body Map<String, Object> object);
+    Call<VehicleResponse> get_make_modal_api_calls(@Body Map<String, String> object);
 
     /**
      * The caller builds the Authorization value, including any scheme prefix. Retrofit leaves out
@@ -99,50 +98,50 @@ public interface RxService {
     Call<ResponseBody> register_api_call(@Body Map<String, Object> body);
 
     @POST("get_vehicle")
-    Call<My_vechiles_Model> get_vechiles_api_call(@Body Map<String, Object> body);
+    Call<My_vechiles_Model> get_vechiles_api_call(@Body Map<String, String> body);
 
     @POST("get_location")
-    Call<Location_Model> get_location_api_call(@Body Map<String, Object> body);
+    Call<Location_Model> get_location_api_call(@Body Map<String, String> body);
 
     @POST("user_package_balance")
-    Call<ResponseBody> user_package_balance_api_call(@Body Map<String, Object> body);
+    Call<ResponseBody> user_package_balance_api_call(@Body Map<String, String> body);
 
     @POST("my_bookings")
     Call<My_Booking_Model> my_bookings_api_call(@Body Map<String, Object> body);
 
     @POST("apply_promo_code")
-    Call<PromoResponse> applyPromoCode(@Body Map<String, Object> body);
+    Call<PromoResponse> applyPromoCode(@Body Map<String, String> body);
 
     /**
      * The path string is used exactly as written, including every character inside the quotes.
      */
     @POST("get_branch_contact ")
-    Call<ContactRepsonse> get_branch_contacts(@Body Map<String, Object> body);
+    Call<ContactRepsonse> get_branch_contacts(@Body Map<String, String> body);
 
     @POST("deactivate_vehicle")
     Call<ResponseBody> deactivateVehicle(@Body Map<String, Object> body);
 
     @POST("driver_rating")
-    Call<ResponseBody> driverRating(@Body Map<String, Object> body);
+    Call<ResponseBody> driverRating(@Body Map<String, String> body);
 
     @POST("get_packages_zone")
-    Call<Pakages_List_Model> get_packages_api_call(@Body Map<String, Object> body);
+    Call<Pakages_List_Model> get_packages_api_call(@Body Map<String, String> body);
 
     @POST("booking_saves")
-    Call<ResponseBody> booking_saves_api_call(@Body Map<String, Object> body);
+    Call<ResponseBody> booking_saves_api_call(@Body Map<String, String> body);
 
     @POST("booking_save_draft")
-    Call<ResponseBody> booking_saves_draft_api_call(@Body Map<String, Object> body);
+    Call<ResponseBody> booking_saves_draft_api_call(@Body Map<String, String> body);
 
     @POST("reschedule_datetime")
-    Call<ResponseBody> reschedulDatetime(@Body Map<String, Object> body);
+    Call<ResponseBody> reschedulDatetime(@Body Map<String, String> body);
 
     /**
      * JsonObject results are parsed into a Gson tree with no fixed model, so callers read fields
      * by name.
      */
     @POST("cancel_booking")
-    Call<JsonObject> cancelBooking(@Body Map<String, Object> body);
+    Call<JsonObject> cancelBooking(@Body Map<String, String> body);
 
     @POST("my_packages_progress")
     Call<MyPackageCustomerProgress> user_package_list(@Body Map<String, Object> body);
@@ -187,7 +186,7 @@ public interface RxService {
     Call<ResponseBody> getProfile(@Body Map<String, Object> body);
 
     @POST("plan_list")
-    Call<ResponseBody> get_planList_api_call(@Body Map<String, Object> body);
+    Call<ResponseBody> get_planList_api_call(@Body Map<String, String> body);
 
     @POST("update_location_sp")
     Call<ResponseBody> update_location_sp_call(@Body Map<String, Object> body);
@@ -206,7 +205,7 @@ public interface RxService {
     Call<ResponseBody> Otp_confirmation_api_call(@Body Map<String, Object> body);
 
     @POST("add_location")
-    Call<ResponseBody> add_location_sp_call(@Body Map<String, Object> object);
+    Call<ResponseBody> add_location_sp_call(@Body Map<String, String> object);
 
     @POST("social_login")
     Call<ResponseBody> social_login_api_call(@Body Map<String, Object> body);
@@ -215,37 +214,37 @@ public interface RxService {
     Call<CardsListing_Payment_Model> get_payment_card_list_call(@Body Map<String, Object> object);
 
     @POST("payment_card_default")
-    Call<ResponseBody> paymentCardDefault(@Body Map<String, Object> body);
+    Call<ResponseBody> paymentCardDefault(@Body Map<String, String> body);
 
     @POST("payment_card_delete")
     Call<ResponseBody> payment_card_delete(@Body Map<String, Object> body);
 
     @POST("referral_details")
-    Call<ResponseBody> get_referralDetail_api_call(@Body Map<String, Object> object);
+    Call<ResponseBody> get_referralDetail_api_call(@Body Map<String, String> object);
 
     @POST("notification_list")
     Call<Notification_Model> get_notification_list_call(@Body Map<String, Object> object);
 
     @POST("notification_status")
-    Call<JsonObject> readNotification(@Body Map<String, Object> object);
+    Call<JsonObject> readNotification(@Body Map<String, String> object);
 
     @POST("my_booking_details")
-    Call<ResponseBody> myBookingDetails(@Body Map<String, Object> body);
+    Call<ResponseBody> myBookingDetails(@Body Map<String, String> body);
 
     @POST("get_nearest_sp")
-    Call<ResponseBody> get_nearest_sp_api_call(@Body Map<String, Object> object);
+    Call<ResponseBody> get_nearest_sp_api_call(@Body Map<String, String> object);
 
     @POST("profile_view")
     Call<JsonObject> profileView(@Body Map<String, Object> object);
 
     @POST("add_packages")
-    Call<ResponseBody> add_packages_api_call(@Body Map<String, Object> object);
+    Call<ResponseBody> add_packages_api_call(@Body Map<String, String> object);
 
     @POST("check_area_for_packages")
-    Call<ResponseBody> checkAreaForPackages(@Body Map<String, Object> object);
+    Call<ResponseBody> checkAreaForPackages(@Body Map<String, String> object);
 
     @POST("check_area_for_booking")
-    Call<ResponseBody> checkAreaForBooking(@Body Map<String, Object> object);
+    Call<ResponseBody> checkAreaForBooking(@Body Map<String, String> object);
 
     @POST("get_site_maintenance")
     Call<ResponseBody> get_site_maintenance(@Body Map<String, Object> object);
@@ -260,7 +259,7 @@ public interface RxService {
     Call<GetVehicleTypeResponse> get_vehicle_types();
 
     @POST("get_slots_availaibility")
-    Call<ResponseBody> get_slots_availaibility(@Body Map<String, Object> object);
+    Call<ResponseBody> get_slots_availaibility(@Body Map<String, String> object);
 
     /**
      * Removes every notification, while notification_delete below removes only the entry
@@ -270,10 +269,10 @@ public interface RxService {
     Call<JsonObject> deleteAllNotification(@Body Map<String,Object>object);
 
     @POST("notification_delete")
-    Call<JsonObject> deleteNotification(@Body Map<String,Object>object);
+    Call<JsonObject> deleteNotification(@Body Map<String,String>object);
 
     @POST("plan_list_zone")
-    Call<ResponseBody> planListZone(@Body Map<String, Object> object);
+    Call<ResponseBody> planListZone(@Body Map<String, String> object);
 
     @POST("pages_view")
     Call<ResponseBody> pagesView(@Body Map<String, Object> object);

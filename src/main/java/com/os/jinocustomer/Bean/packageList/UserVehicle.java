@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.os.jinocustomer.Bean.MakeBean;
+import com.os.jinocustomer.Bean.VehicleModelBean;
 
 /**
  * Gson model of one vehicle record, parcelable so it can be passed between Android components; the
@@ -83,10 +85,10 @@ public class UserVehicle implements Parcelable {
     private String modified;
     @SerializedName("VehicleModel")
     @Expose
-    private VehicleModel vehicleModel=new VehicleModel();
+    private VehicleModelBean vehicleModel=new VehicleModelBean();
     @SerializedName("Make")
     @Expose
-    private Make make;
+    private MakeBean make;
 
     /**
      * Required by Parcelable; Android looks up this static field by name to rebuild UserVehicle
@@ -138,8 +140,8 @@ public class UserVehicle implements Parcelable {
         this.modified = ((String) in.readValue((String.class.getClassLoader())));
         // The default VehicleModel from the field initializer is replaced here, so after
         // unparcelling this field is null whenever the sender's was null.
-        this.vehicleModel = ((VehicleModel) in.readValue((VehicleModel.class.getClassLoader())));
-        this.make = ((Make) in.readValue((Make.class.getClassLoader())));
+        this.vehicleModel = ((VehicleModelBean) in.readValue((VehicleModelBean.class.getClassLoader())));
+        this.make = ((MakeBean) in.readValue((MakeBean.class.getClassLoader())));
     }
 
     /**
@@ -332,19 +334,19 @@ public class UserVehicle implements Parcelable {
         this.modified = modified;
     }
 
-    public VehicleModel getVehicleModel() {
+    public VehicleModelBean getVehicleModel() {
         return vehicleModel;
     }
 
-    public void setVehicleModel(VehicleModel vehicleModel) {
+    public void setVehicleModel(VehicleModelBean vehicleModel) {
         this.vehicleModel = vehicleModel;
     }
 
-    public Make getMake() {
+    public MakeBean getMake() {
         return make;
     }
 
-    public void setMake(Make make) {
+    public void setMake(MakeBean make) {
         this.make = make;
     }
 
@@ -395,7 +397,7 @@ public class UserVehicle implements Parcelable {
      * Takes every field in declaration order and stores each reference as given, so a null
      * vehicleModel is not replaced with a default.
      */
-    public UserVehicle(String id, Object name, String userId, String makeId, String vehicleModelId, Object type, String year, String color, String countryId, String plateCode, String plateNumber, Object carRegistration, Object insuranceExpiry, Object tireManufactured, Object batteryLifetime, Object tyrePressureFr, Object tyrePressureFl, Object tyrePressureRr, Object tyrePressureRl, String vehiclePicture, Object status, String created, String modified, VehicleModel vehicleModel, Make make) {
+    public UserVehicle(String id, Object name, String userId, String makeId, String vehicleModelId, Object type, String year, String color, String countryId, String plateCode, String plateNumber, Object carRegistration, Object insuranceExpiry, Object tireManufactured, Object batteryLifetime, Object tyrePressureFr, Object tyrePressureFl, Object tyrePressureRr, Object tyrePressureRl, String vehiclePicture, Object status, String created, String modified, VehicleModelBean vehicleModel, MakeBean make) {
         this.id = id;
         this.name = name;
         this.userId = userId;
