@@ -42,8 +42,38 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Drawer entries and the SweaterConstant screen each one opens, in the same order.
      */
-    private static final String[] MENU_SCREENS = {SweaterConstant.VECHILESTATUSFRAGMENT, SweaterConstant.LOGOUT};
-    private static final String[] MENU_TITLES = {"Home", "Logout"};
+    private static final String[] MENU_SCREENS = {
+            SweaterConstant.VECHILESTATUSFRAGMENT,
+            SweaterConstant.MYVEHICLESFRAGMENT,
+            SweaterConstant.MYBOOKINGFRAGMENT,
+            SweaterConstant.PACKAGESFRAGMENT,
+            SweaterConstant.LOCATIONSFRAGMENT,
+            SweaterConstant.MESSAGEFRAGMENT,
+            SweaterConstant.NOTIFICATIONSFRAGMENT,
+            SweaterConstant.PAYMENTFRAGMENT,
+            SweaterConstant.CREDITSFRAGMENT,
+            SweaterConstant.GETFREEBOOKINGSFRAGMENT,
+            SweaterConstant.FAQSFRAGMENT,
+            SweaterConstant.CONTACTFRAGMENT,
+            SweaterConstant.LANGUAGEFRAGMENT,
+            SweaterConstant.PROFILE,
+            SweaterConstant.LOGOUT};
+    private static final String[] MENU_TITLES = {
+            "Home",
+            "My vehicles",
+            "My bookings",
+            "Packages",
+            "Locations",
+            "Messages",
+            "Notifications",
+            "Payment",
+            "Credits",
+            "Get free bookings",
+            "FAQ",
+            "Contact",
+            "Language",
+            "Profile",
+            "Logout"};
 
     private DrawerLayout drawerLayout;
 
@@ -81,6 +111,9 @@ public class MainActivity extends AppCompatActivity {
         switch (screen) {
             case SweaterConstant.VECHILESTATUSFRAGMENT:
                 fragment = VehicleStatus.newInstance(this);
+                break;
+            case SweaterConstant.NOTIFICATIONSFRAGMENT:
+                startActivity(new Intent(this, NotificationActivity.class));
                 break;
             case SweaterConstant.LOGOUT:
                 logout();
