@@ -137,7 +137,10 @@ public class CardsTest extends AppTestBase {
         waitFor("the second card as default", () -> "1".equals(backend.store().cards(userId).get(1).get("is_default")));
         waitFor("the second card in cardDetails", () -> MySharedPreferences.getCardDetails(app).contains("4444"));
 
-        assertEquals("0", backend.store().cards(userId).get(0).get("is_default"));
+        row(list, 0).findViewById(R.id.radioButton).performClick();
+        waitFor("the first card as default", () -> "1".equals(backend.store().cards(userId).get(0).get("is_default")));
+        assertEquals("0", backend.store().cards(userId).get(1).get("is_default"));
+        waitFor("the first card in cardDetails", () -> MySharedPreferences.getCardDetails(app).contains("4242"));
 
         Payment payment = launch(Payment.class, new Intent(app, Payment.class)
                 .putExtra("companyId", "1").putExtra("promoCode", "").putExtra("promoPercentage", "").putExtra("promoPrice", "")
@@ -147,7 +150,7 @@ public class CardsTest extends AppTestBase {
                 .putExtra("fromstatus", ""));
         click(payment, R.id.radioCard);
         assertEquals(View.VISIBLE, payment.findViewById(R.id.cardLayout).getVisibility());
-        assertEquals("************4444", ((TextView) payment.findViewById(R.id.tv_card_number)).getText().toString());
+        assertEquals("************4242", ((TextView) payment.findViewById(R.id.tv_card_number)).getText().toString());
     }
 
     @Test

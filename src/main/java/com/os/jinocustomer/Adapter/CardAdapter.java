@@ -91,7 +91,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                         String cardData = MySharedPreferences.getCardDetails(context);
                         final CardsListing_Payment_Model.ResponseBean.DataBean responseBean = new Gson().fromJson(cardData, CardsListing_Payment_Model.ResponseBean.DataBean.class);
                       String cardIdDefault = responseBean.getId();
-                        if(cardIdDefault.equalsIgnoreCase(listData.get(position).getId())){
+                        if(!cardIdDefault.equalsIgnoreCase(listData.get(position).getId())){
                           paymentCardDefault(listData.get(position).getId(),listData.get(position));
                         }
                     }else{
