@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.Fragment.CardListFragment;
+import com.os.jinocustomer.Fragment.PackagesFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -115,6 +116,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SweaterConstant.PAYMENTFRAGMENT:
                 fragment = CardListFragment.newInstance(this);
+                break;
+            case SweaterConstant.PACKAGESFRAGMENT:
+                fragment = PackagesFragment.newInstance(this);
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
