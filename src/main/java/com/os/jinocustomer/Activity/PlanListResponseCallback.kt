@@ -130,17 +130,17 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                                 // The logo is hidden when no image is given so a stale image is
                                 // not shown.
                                 if (personObject.company_image != "") {
-                                    activity.logoAriline.visibility = View.VISIBLE
-                                    Picasso.with(activity.context).load(personObject.company_image).into(activity.logoAriline)
+                                    activity.LogoAriline.visibility = View.VISIBLE
+                                    Picasso.with(activity.context).load(personObject.company_image).into(activity.LogoAriline)
 
                                 } else {
-                                    activity.logoAriline.visibility = View.GONE
+                                    activity.LogoAriline.visibility = View.GONE
 
                                 }
                                 personObject.setSelected(true)
                                 // The first plan is marked selected so the adapter and summary
                                 // start with it chosen.
-                                activity.setPlanId(personObject.id)
+                                activity.planId = personObject.id
 
                             }
                             // Every plan is added, including the first, after its display

@@ -82,7 +82,7 @@ class Summary : AppCompatActivity(),
     lateinit var bookingAdapter: PlainAdapter
     lateinit var availaleAdapter: AvailableAdapter
     internal lateinit var bottomSheetDialogFragment: BottomSheetDialogFragment
-    private var context: Context? = null
+    internal var context: Context? = null
     internal lateinit var progressDialog: MyProgressDialog
     internal lateinit var options: DisplayImageOptions
     internal var current_address: String? = ""
@@ -117,12 +117,12 @@ class Summary : AppCompatActivity(),
     private var vechile_id = ""
     private var promo_percentage = ""
     private var promo_code = ""
-    private var company_id = ""
-    private var old_plan_price = ""
+    internal var company_id = ""
+    internal var old_plan_price = ""
     private var start_times = ""
-    private var old_plan_price_discount = ""
+    internal var old_plan_price_discount = ""
     private var promo_price = ""
-    private var discount_active = false
+    internal var discount_active = false
     private var charge: String = ""
     private var stateAvailble: Boolean = false
     internal var pos = 0
@@ -749,7 +749,7 @@ class Summary : AppCompatActivity(),
                                     val status = response.body()!!.response.status
                                     val message = response.body()!!.response.message
                                     if (status) {
-                                        val data = response.body()!!.response.data
+                                        val data = response.body()!!.response.Data
                                         if (!data.isEmpty()) {
                                             for (i in data.indices) {
 

@@ -11,6 +11,7 @@ import com.os.jinocustomer.Bean.My_Booking_Model;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Bean.Notification_Model;
 import com.os.jinocustomer.Bean.Pakages_List_Model;
+import com.os.jinocustomer.Bean.PlanListModel;
 import com.os.jinocustomer.Bean.PromoResponse;
 import com.os.jinocustomer.Bean.Promo_Code_Progress_Response;
 import com.os.jinocustomer.Bean.VehicleResponse;
@@ -272,7 +273,7 @@ public interface RxService {
     Call<JsonObject> deleteNotification(@Body Map<String,String>object);
 
     @POST("plan_list_zone")
-    Call<ResponseBody> planListZone(@Body Map<String, String> object);
+    Call<PlanListModel> planListZone(@Body Map<String, String> object);
 
     @POST("pages_view")
     Call<ResponseBody> pagesView(@Body Map<String, Object> object);
