@@ -4,11 +4,14 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The application: holds the Retrofit client that every screen uses for the backend.
+ * The application: holds the Retrofit client that every screen uses for the backend, and
+ * initialises the Facebook SDK (its app id and client token come from the manifest).
  */
 public class JinoApplication extends Application {
 
@@ -19,6 +22,7 @@ public class JinoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static JinoApplication getInstance() {
