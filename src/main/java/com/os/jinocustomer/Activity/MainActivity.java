@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
+import com.os.jinocustomer.Fragment.HomeFragment;
+import com.os.jinocustomer.Fragment.LocationsFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -111,6 +113,12 @@ public class MainActivity extends AppCompatActivity {
         switch (screen) {
             case SweaterConstant.VECHILESTATUSFRAGMENT:
                 fragment = VehicleStatus.newInstance(this);
+                break;
+            case SweaterConstant.HOMEFRAGMENT:
+                fragment = HomeFragment.newInstance(this, data);
+                break;
+            case SweaterConstant.LOCATIONSFRAGMENT:
+                fragment = LocationsFragment.newInstance(this);
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));

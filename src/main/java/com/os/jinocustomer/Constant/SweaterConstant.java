@@ -7,7 +7,7 @@ package com.os.jinocustomer.Constant;
 public class SweaterConstant {
 
     //Fragment name
-    public static String HOMEFRAGMENT = "HomeFragment";
+    public static final String HOMEFRAGMENT = "HomeFragment";
     /**
      * Values are used as fragment identifiers and compared as strings, so changing one breaks any
      * code that compares it with the old text.
