@@ -132,7 +132,7 @@ public class FailedTransactionActivity extends Activity
                     MySharedPreferences.getWash(context), tranref, MySharedPreferences.getCompanyId(context),
                     MySharedPreferences.getPromoCode(context), MySharedPreferences.getPromoPercentage(context), MySharedPreferences.getPromoPrice(context),
                     "Cancelled", MySharedPreferences.getBookingId(context), MySharedPreferences.getTransactionTableId(context),
-                    MySharedPreferences.getVechileId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context),
+                    MySharedPreferences.getVehicelId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context),
                     MySharedPreferences.getDate(context), MySharedPreferences.getTime(context));
         }
     }
@@ -151,7 +151,7 @@ public class FailedTransactionActivity extends Activity
                     MySharedPreferences.getWash(context), tranref, MySharedPreferences.getCompanyId(context),
                     MySharedPreferences.getPromoCode(context), MySharedPreferences.getPromoPercentage(context), MySharedPreferences.getPromoPrice(context),
                     "Failed", MySharedPreferences.getBookingId(context), MySharedPreferences.getTransactionTableId(context),
-                    MySharedPreferences.getVechileId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context),
+                    MySharedPreferences.getVehicelId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context),
                     MySharedPreferences.getDate(context), MySharedPreferences.getTime(context));
         }
     }

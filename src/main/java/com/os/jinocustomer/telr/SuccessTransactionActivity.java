@@ -379,7 +379,7 @@ public class SuccessTransactionActivity extends Activity {
                 call_booking_saves_Api(MySharedPreferences.getAmount(context),MySharedPreferences.getType(context),MySharedPreferences.getPlanId(context),MySharedPreferences.getWash(context),
                         statusResponse.getAuth().getTranref(),MySharedPreferences.getCompanyId(context),MySharedPreferences.getPromoCode(context),MySharedPreferences.getPromoPercentage(context),
                         MySharedPreferences.getPromoPrice(context),"Success",MySharedPreferences.getBookingId(context),MySharedPreferences.getTransactionTableId(context),
-                        MySharedPreferences.getVechileId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context), MySharedPreferences.getDate(context), MySharedPreferences.getTime(context));
+                        MySharedPreferences.getVehicelId(context), MySharedPreferences.getFromStatus(context), MySharedPreferences.getCash(context), MySharedPreferences.getDate(context), MySharedPreferences.getTime(context));
 
             }
 
