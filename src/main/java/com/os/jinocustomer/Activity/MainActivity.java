@@ -20,6 +20,8 @@ import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.Fragment.CardListFragment;
 import com.os.jinocustomer.Fragment.PackagesFragment;
+import com.os.jinocustomer.Fragment.HomeFragment;
+import com.os.jinocustomer.Fragment.LocationsFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -119,6 +121,12 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SweaterConstant.PACKAGESFRAGMENT:
                 fragment = PackagesFragment.newInstance(this);
+                break;
+            case SweaterConstant.HOMEFRAGMENT:
+                fragment = HomeFragment.newInstance(this, data);
+                break;
+            case SweaterConstant.LOCATIONSFRAGMENT:
+                fragment = LocationsFragment.newInstance(this);
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
