@@ -120,9 +120,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtras(bundle);
             intent.setClass(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Flags of 0 means the PendingIntent is neither mutable nor immutable, which newer
-            // Android releases reject at run time.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationID, intent, 0);
+            // Android 12 and later require a PendingIntent to say whether it is mutable; this one
+            // is never filled in by the system, so it is immutable.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(resultPendingIntent);
             // From Oreo on, a notification needs a channel. Creating a channel that already exists
             // keeps the user's settings for it, so the lights and vibration set here apply only
