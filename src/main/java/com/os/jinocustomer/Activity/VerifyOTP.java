@@ -34,6 +34,7 @@ import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.Utils.RxService;
 import com.os.jinocustomer.Utils.Util;
 import com.os.jinocustomer.interfaces.SmsListener;
+import com.os.jinocustomer.receiver.SmsReceiver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +85,7 @@ public class VerifyOTP extends AppCompatActivity implements View.OnClickListener
             setContentView(R.layout.activity_verify_mobile);
             context = VerifyOTP.this;
             initView();
+            SmsReceiver.bindListener(this);
             // The permission request is asynchronous, so the rest of onCreate runs before the user
             // answers; the boolean result is not used here.
             checkAndRequestPermissions();
@@ -654,7 +656,7 @@ public class VerifyOTP extends AppCompatActivity implements View.OnClickListener
         int readsms = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (receivesms != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(Manifest.permission.RECEIVE_MMS);
+            listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
         if (readsms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);

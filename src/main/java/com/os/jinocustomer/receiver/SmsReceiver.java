@@ -33,9 +33,8 @@ public class SmsReceiver extends BroadcastReceiver {
 
             // Keep only the digits of the message and pass them on to the listener.
              abcd = messageBody.replaceAll("[^0-9]", "");
-            // The field b is never assigned here, so this unboxing of a null Boolean throws unless
-            // something else sets it first.
-            if (b ) {
+            // Only a listener bound through bindListener (VerifyOTP binds itself) gets the digits.
+            if (mListener != null) {
                 mListener.messageReceived(abcd);
             }
 
