@@ -561,7 +561,7 @@ class VehicleStatus : Fragment(), View.OnClickListener {
     override fun onClick(v: View) {
         try {
             when (v.id) {
-                R.id.imvMenu -> {
+                R.id.imvMenu, R.id.action_bar_back -> {
                     (context as MainActivity).OpenDrawer()
                 }
                 R.id.imvEdit, R.id.imvNotification -> {
