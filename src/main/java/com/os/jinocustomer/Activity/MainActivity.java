@@ -22,6 +22,7 @@ import com.os.jinocustomer.Fragment.CardListFragment;
 import com.os.jinocustomer.Fragment.PackagesFragment;
 import com.os.jinocustomer.Fragment.HomeFragment;
 import com.os.jinocustomer.Fragment.LocationsFragment;
+import com.os.jinocustomer.Fragment.MyVehiclesFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -127,6 +128,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SweaterConstant.LOCATIONSFRAGMENT:
                 fragment = LocationsFragment.newInstance(this);
+                break;
+            case SweaterConstant.MYVEHICLESFRAGMENT:
+                fragment = MyVehiclesFragment.newInstance(this);
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
