@@ -18,6 +18,11 @@ import androidx.fragment.app.Fragment;
 
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
+import com.os.jinocustomer.Fragment.Contact;
+import com.os.jinocustomer.Fragment.Credits;
+import com.os.jinocustomer.Fragment.Faq;
+import com.os.jinocustomer.Fragment.GetFreeBookings;
+import com.os.jinocustomer.Fragment.Language;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -114,6 +119,24 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
+                break;
+            case SweaterConstant.CREDITSFRAGMENT:
+                fragment = Credits.newInstance(this);
+                break;
+            case SweaterConstant.GETFREEBOOKINGSFRAGMENT:
+                fragment = GetFreeBookings.newInstance(this);
+                break;
+            case SweaterConstant.FAQSFRAGMENT:
+                fragment = Faq.newInstance(this);
+                break;
+            case SweaterConstant.CONTACTFRAGMENT:
+                fragment = Contact.newInstance(this);
+                break;
+            case SweaterConstant.LANGUAGEFRAGMENT:
+                fragment = Language.newInstance(this);
+                break;
+            case SweaterConstant.PROFILE:
+                startActivity(new Intent(this, EditProfile.class));
                 break;
             case SweaterConstant.LOGOUT:
                 logout();
