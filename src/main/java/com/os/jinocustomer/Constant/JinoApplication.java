@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,6 +21,10 @@ public class JinoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Credits and GetFreeBookings create a ShareDialog, which needs the Facebook SDK set up.
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.setClientToken("YOUR_FACEBOOK_CLIENT_TOKEN");
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static JinoApplication getInstance() {
