@@ -107,6 +107,7 @@ public class BackendServer {
                     try {
                         Api.Req req = parse(ex);
                         synchronized (store) {
+                            store.sent.put(path.substring(5).trim(), req.p);
                             res = route.handle(req);
                         }
                     } catch (RuntimeException e) {

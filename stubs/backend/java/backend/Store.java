@@ -30,6 +30,7 @@ public class Store {
             notifications = new ArrayList<>(), ratings = new ArrayList<>(), transactions = new ArrayList<>(),
             chats = new ArrayList<>(), washers = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, Map<String, String>> sent = new HashMap<>();
     static final Set<String> OPEN = Set.of("0", "1", "5", "9");
 
     public Store() {
@@ -89,6 +90,11 @@ public class Store {
 
     public synchronized List<Map<String, String>> ratings() {
         return new ArrayList<>(ratings);
+    }
+
+    /** The text values of the last request to a path (e.g. "my_profile"), or null. */
+    public synchronized Map<String, String> lastRequest(String path) {
+        return sent.get(path);
     }
 
     /** Chat pushes sent through chat_notification. */
