@@ -23,6 +23,11 @@ import com.os.jinocustomer.Fragment.PackagesFragment;
 import com.os.jinocustomer.Fragment.HomeFragment;
 import com.os.jinocustomer.Fragment.LocationsFragment;
 import com.os.jinocustomer.Fragment.MyVehiclesFragment;
+import com.os.jinocustomer.Fragment.Contact;
+import com.os.jinocustomer.Fragment.Credits;
+import com.os.jinocustomer.Fragment.Faq;
+import com.os.jinocustomer.Fragment.GetFreeBookings;
+import com.os.jinocustomer.Fragment.Language;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -134,6 +139,24 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
+                break;
+            case SweaterConstant.CREDITSFRAGMENT:
+                fragment = Credits.newInstance(this);
+                break;
+            case SweaterConstant.GETFREEBOOKINGSFRAGMENT:
+                fragment = GetFreeBookings.newInstance(this);
+                break;
+            case SweaterConstant.FAQSFRAGMENT:
+                fragment = Faq.newInstance(this);
+                break;
+            case SweaterConstant.CONTACTFRAGMENT:
+                fragment = Contact.newInstance(this);
+                break;
+            case SweaterConstant.LANGUAGEFRAGMENT:
+                fragment = Language.newInstance(this);
+                break;
+            case SweaterConstant.PROFILE:
+                startActivity(new Intent(this, EditProfile.class));
                 break;
             case SweaterConstant.LOGOUT:
                 logout();
