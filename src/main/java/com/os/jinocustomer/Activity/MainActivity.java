@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
+import com.os.jinocustomer.Fragment.MessagesFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -111,6 +112,10 @@ public class MainActivity extends AppCompatActivity {
         switch (screen) {
             case SweaterConstant.VECHILESTATUSFRAGMENT:
                 fragment = VehicleStatus.newInstance(this);
+                break;
+            case SweaterConstant.MESSAGEFRAGMENT:
+            case "msg": // Contact's chat icon
+                fragment = MessagesFragment.newInstance();
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
