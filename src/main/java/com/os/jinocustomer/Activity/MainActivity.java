@@ -19,6 +19,10 @@ import androidx.fragment.app.Fragment;
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.Fragment.MessagesFragment;
+import com.os.jinocustomer.Fragment.CardListFragment;
+import com.os.jinocustomer.Fragment.PackagesFragment;
+import com.os.jinocustomer.Fragment.HomeFragment;
+import com.os.jinocustomer.Fragment.LocationsFragment;
 import com.os.jinocustomer.Fragment.VehicleStatus;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -116,6 +120,18 @@ public class MainActivity extends AppCompatActivity {
             case SweaterConstant.MESSAGEFRAGMENT:
             case "msg": // Contact's chat icon
                 fragment = MessagesFragment.newInstance();
+                break;
+            case SweaterConstant.PAYMENTFRAGMENT:
+                fragment = CardListFragment.newInstance(this);
+                break;
+            case SweaterConstant.PACKAGESFRAGMENT:
+                fragment = PackagesFragment.newInstance(this);
+                break;
+            case SweaterConstant.HOMEFRAGMENT:
+                fragment = HomeFragment.newInstance(this, data);
+                break;
+            case SweaterConstant.LOCATIONSFRAGMENT:
+                fragment = LocationsFragment.newInstance(this);
                 break;
             case SweaterConstant.NOTIFICATIONSFRAGMENT:
                 startActivity(new Intent(this, NotificationActivity.class));
