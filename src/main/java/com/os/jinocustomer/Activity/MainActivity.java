@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Constant.SweaterConstant;
+import com.os.jinocustomer.Fragment.BookingListFragment;
 import com.os.jinocustomer.Fragment.MessagesFragment;
 import com.os.jinocustomer.Fragment.CardListFragment;
 import com.os.jinocustomer.Fragment.PackagesFragment;
@@ -116,6 +117,9 @@ public class MainActivity extends AppCompatActivity {
         switch (screen) {
             case SweaterConstant.VECHILESTATUSFRAGMENT:
                 fragment = VehicleStatus.newInstance(this);
+                break;
+            case SweaterConstant.MYBOOKINGFRAGMENT:
+                fragment = BookingListFragment.newInstance(this, data);
                 break;
             case SweaterConstant.MESSAGEFRAGMENT:
             case "msg": // Contact's chat icon
