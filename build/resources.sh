@@ -7,9 +7,6 @@ cd "$(dirname "$0")/.."
 root=$(pwd)
 t=target
 rm -rf $t/aar-x $t/generated-sources/r $t/assets
-rm -rf $t/src-main
-cp -r src/main/java $t/src-main
-for f in ${1:-}; do rm "$t/src-main/com/os/jinocustomer/$f"; done
 mkdir -p $t/aar-x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/assets
 
 unjar() { # jar, destination: unzip exits 11 when the jar holds nothing to extract
