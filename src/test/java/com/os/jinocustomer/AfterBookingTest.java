@@ -1,7 +1,6 @@
 package com.os.jinocustomer;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,7 +14,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.os.jinocustomer.Activity.BookingDetailsActivity;
 import com.os.jinocustomer.Activity.ChatFirebaseActivity;
@@ -279,7 +277,7 @@ public class AfterBookingTest extends AppTestBase {
         save[fields.length + 1] = draft.get("booking_id").getAsString();
         save[fields.length + 2] = "transaction_table_id";
         save[fields.length + 3] = draft.get("transaction_table_id").getAsString();
-        assertTrue(post("booking_saves", save).get("status").getAsBoolean());
+        postOk("booking_saves", save);
         return draft.get("booking_id").getAsString();
     }
 
@@ -288,14 +286,6 @@ public class AfterBookingTest extends AppTestBase {
         backend.store().assignDriver(bookingId, washerId);
         backend.store().setBookingStatus(bookingId, "2");
         post("driver_rating", "user_id", userId, "booking_id", bookingId, "booking_driver_id", washerId, "rating", stars);
-    }
-
-    private JsonObject post(String path, String... keyValues) {
-        Map<String, String> body = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put(keyValues[i], keyValues[i + 1]);
-        }
-        return steps.post(path, new Gson().toJson(body)).getAsJsonObject("response");
     }
 
     /** The bookings screen as Payment opens it after a booking. */
@@ -372,9 +362,5 @@ public class AfterBookingTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.os.jinocustomer.Constant.GlobalControl;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 
@@ -25,11 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +142,69 @@ public abstract class AppTestBase {
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A JSON request to the backend stand-in, as the app sends them (keys and values in turn); returns its "response". */
+    protected JsonObject post(String path, String... keyValues) {
+        if (keyValues.length % 2 != 0) {
+            throw new IllegalArgumentException("a key without a value: " + keyValues[keyValues.length - 1]);
+        }
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("response");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** {@link #post}, failing unless the backend answers status true; returns its "response". */
+    protected JsonObject postOk(String path, String... keyValues) {
+        JsonObject response = post(path, keyValues);
+        assertTrue(response.toString(), response.get("status").getAsBoolean());
+        return response;
+    }
+
+    /** Sara Ali (+971 501234567, UAE) signed up, verified and signed in on the device; returns her user id. */
+    protected String signedIn() {
+        return signedIn("501234567", "+971", "1");
+    }
+
+    /**
+     * A user signed up over HTTP (with any more signup fields given), the OTP the backend sent confirmed, and the
+     * profile stored on the device as VerifyOTP stores it, past the add-a-vehicle gate; returns the user id.
+     */
+    protected String signedIn(String mobile, String countryCode, String countryId, String... moreSignupFields) {
+        String[] signup = Stream.concat(Stream.of("mobile", mobile, "country_code", countryCode, "new_country_id", countryId,
+                "first_name", "Sara Ali", "email", "sara@mail.example"), Stream.of(moreSignupFields)).toArray(String[]::new);
+        JsonObject sent = postOk("signup", signup).getAsJsonArray("data").get(0).getAsJsonObject();
+        String userId = sent.get("user_id").getAsString();
+        postOk("otp_confirmation", "user_id", userId, "otp", sent.get("mobile_otp").getAsString());
+        MySharedPreferences.setUserId(app, userId);
+        MySharedPreferences.setCountryId(app, countryId);
+        MySharedPreferences.setFirstName(app, "Sara Ali");
+        MySharedPreferences.setUserName(app, "Sara Ali ");
+        MySharedPreferences.setUserEmail(app, "sara@mail.example");
+        MySharedPreferences.setVechileAdd(app, true);
+        return userId;
     }
 
     /** Every text the view tree shows, for checks on what a screen displays. */

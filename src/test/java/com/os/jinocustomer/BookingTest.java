@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.os.jinocustomer.Activity.AddLocation;
 import com.os.jinocustomer.Activity.MainActivity;
 import com.os.jinocustomer.Activity.Payment;
@@ -25,7 +23,6 @@ import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.Fragment.HomeFragment;
 import com.os.jinocustomer.Utils.AppUtils;
 import com.os.jinocustomer.Utils.FetchAddressIntentService;
-import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.telr.FailedTransactionActivity;
 import com.os.jinocustomer.telr.SuccessTransactionActivity;
 import com.telr.mobile.sdk.activity.WebviewActivity;
@@ -38,11 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
 
@@ -116,8 +108,8 @@ public class BookingTest extends AppTestBase {
     @Test
     public void editingASavedLocationChangesItsAddress() {
         String userId = signedInWithVehicle();
-        post("add_location", "{\"user_id\":\"" + userId + "\",\"type\":\"home\",\"id\":\"\",\"address\":\"Villa 7, Jumeirah\","
-                + "\"latitude\":\"25.22\",\"longitude\":\"55.26\"}");
+        post("add_location", "user_id", userId, "type", "home", "id", "", "address", "Villa 7, Jumeirah",
+                "latitude", "25.22", "longitude", "55.26");
         main = launch(MainActivity.class);
         main.displayView(SweaterConstant.LOCATIONSFRAGMENT, null, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -243,20 +235,10 @@ public class BookingTest extends AppTestBase {
 
     /** A signed-up, verified user in Dubai with one Toyota Camry (a sedan), signed in on the device. */
     String signedInWithVehicle() {
-        JsonObject signup = post("signup", "{\"mobile\":\"501234567\",\"country_code\":\"+971\",\"new_country_id\":\"1\","
-                + "\"first_name\":\"Sara Ali\",\"email\":\"sara@mail.example\",\"address\":\"Street 1, City\","
-                + "\"latitude\":\"" + DUBAI_LAT + "\",\"longitude\":\"" + DUBAI_LNG + "\"}");
-        JsonObject user = signup.getAsJsonObject("response").getAsJsonArray("data").get(0).getAsJsonObject();
-        String userId = user.get("user_id").getAsString();
-        post("otp_confirmation", "{\"user_id\":\"" + userId + "\",\"otp\":\"" + user.get("mobile_otp").getAsString() + "\"}");
-        post("add_vehicle", "{\"user_id\":\"" + userId + "\",\"make_id\":\"1\",\"modal_id\":\"1\",\"country_id\":\"1\","
-                + "\"plate_code\":\"A\",\"plate_number\":\"12345\",\"color\":\"White\",\"year\":\"2020\"}");
-        MySharedPreferences.setUserId(app, userId);
-        MySharedPreferences.setCountryId(app, "1");
-        MySharedPreferences.setFirstName(app, "Sara Ali");
-        MySharedPreferences.setUserName(app, "Sara Ali ");
-        MySharedPreferences.setUserEmail(app, "sara@mail.example");
-        MySharedPreferences.setVechileAdd(app, true);
+        String userId = signedIn("501234567", "+971", "1",
+                "address", "Street 1, City", "latitude", "" + DUBAI_LAT, "longitude", "" + DUBAI_LNG);
+        post("add_vehicle", "user_id", userId, "make_id", "1", "modal_id", "1", "country_id", "1",
+                "plate_code", "A", "plate_number", "12345", "color", "White", "year", "2020");
         return userId;
     }
 
@@ -350,30 +332,5 @@ public class BookingTest extends AppTestBase {
             Robolectric.buildIntentService(FetchAddressIntentService.class, started).create().handleIntent();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.checkout.CheckoutKit;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.os.jinocustomer.Activity.AddOREditCard;
 import com.os.jinocustomer.Activity.MainActivity;
 import com.os.jinocustomer.Activity.Payment;
@@ -26,12 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -172,49 +165,9 @@ public class CardsTest extends AppTestBase {
         assertEquals("************4444", ((TextView) row(list, 0).findViewById(R.id.tv_card_number)).getText().toString());
     }
 
-    /** A signed-up, verified user whose id and name the app has stored, as after VerifyOTP. */
-    private String signedIn() {
-        JsonObject signup = new JsonObject();
-        signup.addProperty("mobile", "501234567");
-        signup.addProperty("country_code", "+971");
-        signup.addProperty("first_name", "Sara Ali");
-        signup.addProperty("email", "sara@mail.example");
-        signup.addProperty("language", "eng");
-        String userId = post("signup", signup).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
-        JsonObject otp = new JsonObject();
-        otp.addProperty("user_id", userId);
-        otp.addProperty("otp", backend.store().lastOtp(userId));
-        assertTrue(post("otp_confirmation", otp).get("status").getAsBoolean());
-        MySharedPreferences.setUserId(app, userId);
-        MySharedPreferences.setUserName(app, "Sara Ali");
-        MySharedPreferences.setVechileAdd(app, true);
-        return userId;
-    }
-
     private void addAtBackend(String userId, String cardNo) {
-        JsonObject card = new JsonObject();
-        card.addProperty("user_id", userId);
-        card.addProperty("card_no", cardNo);
-        card.addProperty("expiery", "12/2030");
-        card.addProperty("reference_id", "card_tok_" + cardNo.substring(12));
-        assertTrue(post("payment_card_add", card).get("status").getAsBoolean());
-    }
-
-    private JsonObject post(String path, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("response");
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        postOk("payment_card_add", "user_id", userId, "card_no", cardNo, "expiery", "12/2030",
+                "reference_id", "card_tok_" + cardNo.substring(12));
     }
 
     /** MainActivity with "Payment" tapped in its drawer. */

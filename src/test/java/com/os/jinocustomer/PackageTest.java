@@ -1,19 +1,14 @@
 package com.os.jinocustomer;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.os.jinocustomer.Activity.Expire_Package_Renew_Activity;
 import com.os.jinocustomer.Activity.MainActivity;
 import com.os.jinocustomer.Activity.Package_Booking_Activity;
 import com.os.jinocustomer.Constant.GlobalControl;
-import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.telr.FailedTransactionActivity;
 import com.os.jinocustomer.telr.SuccessTransactionActivity;
 import com.telr.mobile.sdk.activity.WebviewActivity;
@@ -22,12 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.List;
@@ -49,7 +38,7 @@ public class PackageTest extends AppTestBase {
     }
 
     @Test
-    public void buyingReachesPaymentAndOnlyAPaidPackageBecomesTheUsers() throws IOException {
+    public void buyingReachesPaymentAndOnlyAPaidPackageBecomesTheUsers() {
         String userId = signedIn();
         String vehicleId = addVehicle(userId, "1", "1", "12345");
         Package_Booking_Activity booking = openPackages(DUBAI_LAT, DUBAI_LNG);
@@ -81,7 +70,7 @@ public class PackageTest extends AppTestBase {
     }
 
     @Test
-    public void confirmWantsARemarkAndStaysDisabledOutsideEveryZone() throws IOException {
+    public void confirmWantsARemarkAndStaysDisabledOutsideEveryZone() {
         String userId = signedIn();
         addVehicle(userId, "1", "1", "12345");
         Package_Booking_Activity booking = openPackages(DUBAI_LAT, DUBAI_LNG);
@@ -97,7 +86,7 @@ public class PackageTest extends AppTestBase {
     }
 
     @Test
-    public void myPackagesShowWashesLeftAndExpiryAndAnExpiredOneRenews() throws IOException {
+    public void myPackagesShowWashesLeftAndExpiryAndAnExpiredOneRenews() {
         String userId = signedIn();
         String camry = addVehicle(userId, "1", "1", "12345");
         String altima = addVehicle(userId, "2", "4", "67890");
@@ -160,57 +149,20 @@ public class PackageTest extends AppTestBase {
         return backend.store().packages(userId).stream().filter(p -> "active".equals(p.get("status"))).collect(Collectors.toList());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String day(LocalDate date) {
         return new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault()).format(java.sql.Date.valueOf(date));
     }
 
-    /** A signed-up, verified user whose id the app holds. */
-    private String signedIn() throws IOException {
-        JsonObject otp = post("signup", "mobile", "501234567", "country_code", "+971", "new_country_id", "1",
-                "first_name", "Sara Ali", "email", "sara@mail.example").getAsJsonArray("data").get(0).getAsJsonObject();
-        String userId = otp.get("user_id").getAsString();
-        post("otp_confirmation", "user_id", userId, "otp", otp.get("mobile_otp").getAsString());
-        MySharedPreferences.setUserId(app, userId);
-        MySharedPreferences.setFirstName(app, "Sara Ali");
-        MySharedPreferences.setUserEmail(app, "sara@mail.example");
-        MySharedPreferences.setCountryId(app, "1");
-        MySharedPreferences.setVechileAdd(app, true);
-        return userId;
-    }
-
-    private String addVehicle(String userId, String make, String model, String plate) throws IOException {
-        return post("add_vehicle", "user_id", userId, "make_id", make, "modal_id", model, "country_id", "1",
+    private String addVehicle(String userId, String make, String model, String plate) {
+        return postOk("add_vehicle", "user_id", userId, "make_id", make, "modal_id", model, "country_id", "1",
                 "plate_code", "A", "plate_number", plate).getAsJsonObject("data").get("id").getAsString();
     }
 
     /** A package bought and paid through the backend; returns the user package id. */
-    private String buy(String userId, String vehicleId, String packageId) throws IOException {
-        String id = post("booking_save_draft", "user_id", userId, "package_id", packageId, "user_vehicle_id", vehicleId,
+    private String buy(String userId, String vehicleId, String packageId) {
+        String id = postOk("booking_save_draft", "user_id", userId, "package_id", packageId, "user_vehicle_id", vehicleId,
                 "zone_id", "1", "remark", "-").getAsJsonObject("data").get("user_package_id").getAsString();
-        post("add_packages", "user_id", userId, "user_package_id", id, "transaction_status", "Success");
+        postOk("add_packages", "user_id", userId, "user_package_id", id, "transaction_status", "Success");
         return id;
-    }
-
-    private JsonObject post(String path, String... kv) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.addProperty(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject res = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("response");
-            assertTrue(res.toString(), res.get("status").getAsBoolean());
-            return res;
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.os.jinocustomer.Activity.EditProfile;
 import com.os.jinocustomer.Activity.InitialAdd_Vechile_Activity;
 import com.os.jinocustomer.Activity.MainActivity;
@@ -19,13 +18,6 @@ import com.os.jinocustomer.Activity.VerifyOTP;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 
 import org.junit.Test;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,25 +162,9 @@ public class ProfileAndHelpTest extends AppTestBase {
         return userId;
     }
 
+    /** Signs a user up at the backend only (no OTP, nothing stored on the device), with a sponsor's code or "". */
     private void signUpOverHttp(String name, String email, String mobile, String sponsorCode) {
-        JsonObject body = new JsonObject();
-        body.addProperty("first_name", name);
-        body.addProperty("email", email);
-        body.addProperty("mobile", mobile);
-        body.addProperty("country_code", "+971");
-        body.addProperty("sponsor_code", sponsorCode);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "signup").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":true"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        postOk("signup", "first_name", name, "email", email, "mobile", mobile, "country_code", "+971", "sponsor_code", sponsorCode);
     }
 
     /** Taps the drawer entry with the given title. */

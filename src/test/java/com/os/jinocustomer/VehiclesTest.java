@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.os.jinocustomer.Activity.AddVehicle1;
 import com.os.jinocustomer.Activity.AddVehicle2;
 import com.os.jinocustomer.Activity.AddVehicleDetailsActivity;
@@ -34,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -53,11 +47,12 @@ public class VehiclesTest extends AppTestBase {
     public void noVehicleShown() {
         GlobalControl.dataBeanList = new ArrayList<>();
         GlobalControl.vechile_pos = 0;
+        MySharedPreferences.setfromVechile(app, false);
     }
 
     @Test
     public void addReachesTheBackendAndTheDashboard() {
-        String userId = user("501234567", "+971", "1");
+        String userId = signedIn();
         MySharedPreferences.setVechileAdd(app, false);
         GlobalControl.getVehicleTypeHashMapList.clear();
         launch(SplashActivity.class);
@@ -90,7 +85,7 @@ public class VehiclesTest extends AppTestBase {
     @Test
     public void addInQatarTakesOnePlateOfSixCharacters() {
         inCountry("Qatar", DOHA_LAT, DOHA_LNG);
-        String userId = user("55123456", "+974", "2");
+        String userId = signedIn("55123456", "+974", "2");
         AddVehicle1 step1 = launch(AddVehicle1.class);
         AddVehicle2 step2 = stepOne(step1, "Nissan", "Patrol", "2018", "White");
         assertFalse(step2.findViewById(R.id.et_PlateCode).isShown());
@@ -110,7 +105,7 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void dashboardSwitchesVehiclesShowsDueDatesRedAndSaves() {
-        String userId = user("501234567", "+971", "1");
+        String userId = signedIn();
         vehicle(userId, "1", "1", "A", "11111", "31-12-2099");
         String second = vehicle(userId, "2", "5", "B", "22222", "1-1-2020");
         MainActivity main = launch(MainActivity.class);
@@ -139,7 +134,7 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void editStoresANewPlateAndColourAndNeedsAPlateCode() {
-        String userId = user("501234567", "+971", "1");
+        String userId = signedIn();
         vehicle(userId, "1", "1", "A", "11111", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView list = openMyVehicles(controller.get(), 1);
@@ -165,11 +160,11 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void myVehiclesListsDeletesAndOpensAVehicle() throws Exception {
-        String userId = user("501234567", "+971", "1");
+        String userId = signedIn();
         vehicle(userId, "1", "1", "A", "11111", "");
         String booked = vehicle(userId, "2", "5", "B", "22222", "");
-        assertTrue(post("booking_saves", "user_id", userId, "user_vehicle_id", booked, "plan_id", "1", "latitude", "25.2100",
-                "longitude", "55.2750", "payment_type", "2").getAsJsonObject("response").get("status").getAsBoolean());
+        postOk("booking_saves", "user_id", userId, "user_vehicle_id", booked, "plan_id", "1", "latitude", "25.2100",
+                "longitude", "55.2750", "payment_type", "2");
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = openMyVehicles(main, 2);
         String shown = shownText(list);
@@ -192,23 +187,11 @@ public class VehiclesTest extends AppTestBase {
 
     // ---- steps ----
 
-    /** A user signed up at the backend and signed in on the device; returns the user id. */
-    private String user(String mobile, String code, String countryId) {
-        JsonObject res = post("signup", "mobile", mobile, "country_code", code, "new_country_id", countryId,
-                "first_name", "Sara", "email", mobile + "@mail.example");
-        String userId = res.getAsJsonObject("response").getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
-        MySharedPreferences.setUserId(app, userId);
-        MySharedPreferences.setCountryId(app, countryId);
-        MySharedPreferences.setVechileAdd(app, true);
-        MySharedPreferences.setfromVechile(app, false);
-        return userId;
-    }
-
     /** A vehicle added at the backend (Dubai, 2019, Blue); returns its id. */
     private String vehicle(String userId, String makeId, String modelId, String code, String number, String insurance) {
         return post("add_vehicle", "user_id", userId, "make_id", makeId, "modal_id", modelId, "country_id", "1",
                 "plate_code", code, "plate_number", number, "color", "Blue", "year", "2019", "insurance_expiry", insurance,
-                "battery_lifetime", "60%").getAsJsonObject("response").getAsJsonObject("data").get("id").getAsString();
+                "battery_lifetime", "60%").getAsJsonObject("data").get("id").getAsString();
     }
 
     /** Make, model (through the pickers), year and colour on step 1, then Next; returns step 2. */
@@ -283,31 +266,7 @@ public class VehiclesTest extends AppTestBase {
         return -1;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void waitForText(Activity activity, int id, String expected) {
         waitFor("\"" + expected + "\"", () -> activity.findViewById(id) != null && expected.equals(text(activity, id)));
-    }
-
-    /** A JSON request to the backend stand-in, as the app sends them. */
-    private JsonObject post(String path, String... keyValues) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            body.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }
