@@ -1,6 +1,7 @@
 package com.os.jinocustomer;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +41,17 @@ public class PackageTest extends AppTestBase {
     @Test
     public void buyingReachesPaymentAndOnlyAPaidPackageBecomesTheUsers() {
         String userId = signedIn();
-        String vehicleId = addVehicle(userId, "1", "1", "12345");
+        addVehicle(userId, "1", "1", "12345");
+        String vehicleId = addVehicle(userId, "2", "4", "67890");
         Package_Booking_Activity booking = openPackages(DUBAI_LAT, DUBAI_LNG);
         RecyclerView cards = booking.findViewById(R.id.recyclerViewPackage);
-        waitFor("the package cards", () -> cards.getChildCount() == 2);
+        RecyclerView strip = booking.findViewById(R.id.recyclerView_vechiles);
+        waitFor("the package cards and the vehicles", () -> cards.getChildCount() == 2 && strip.getChildCount() == 2);
         assertEquals("180", text(booking, R.id.tv_price));
         cards.getChildAt(1).findViewById(R.id.rlPackage).performClick();
+        assertEquals("2000", text(booking, R.id.tv_price));
+        strip.getChildAt(1).performClick();
+        waitFor("the tapped vehicle highlighted", () -> highlighted(strip, 1) && !highlighted(strip, 0));
         assertEquals("2000", text(booking, R.id.tv_price));
         type(booking, R.id.et_remark, "Gate 3");
 
@@ -67,6 +73,18 @@ public class PackageTest extends AppTestBase {
         assertEquals(vehicleId, mine.get(0).get("user_vehicle_id"));
         assertEquals("2000", mine.get(0).get("amount"));
         assertEquals("Gate 3", mine.get(0).get("remark"));
+    }
+
+    @Test
+    public void packagesDrawWhileNoVehicleListHasCome() {
+        String userId = signedIn();
+        String vehicleId = addVehicle(userId, "1", "1", "12345");
+        Intent intent = packagesIntent(DUBAI_LAT, DUBAI_LNG);
+        postOk("delete_vehicle", "user_id", userId, "vehicle_id", vehicleId);
+        Package_Booking_Activity booking = launch(Package_Booking_Activity.class, intent);
+        RecyclerView cards = booking.findViewById(R.id.recyclerViewPackage);
+        waitFor("the package cards", () -> cards.getChildCount() == 2);
+        assertEquals(0, ((RecyclerView) booking.findViewById(R.id.recyclerView_vechiles)).getAdapter().getItemCount());
     }
 
     @Test
@@ -130,6 +148,10 @@ public class PackageTest extends AppTestBase {
 
     /** Home's Packages button: the dashboard has loaded the vehicles, then the extras HomeFragment sends. */
     private Package_Booking_Activity openPackages(double lat, double lng) {
+        return launch(Package_Booking_Activity.class, packagesIntent(lat, lng));
+    }
+
+    private Intent packagesIntent(double lat, double lng) {
         GlobalControl.dataBeanList = null;
         GlobalControl.vechile_pos = 0;
         Package_Booking_Activity.position = 0;
@@ -142,7 +164,12 @@ public class PackageTest extends AppTestBase {
                 .putExtra("location", "Street 1, City")
                 .putExtra("currentLat", lat + "")
                 .putExtra("currentLng", lng + "");
-        return launch(Package_Booking_Activity.class, intent);
+        return intent;
+    }
+
+    private boolean highlighted(RecyclerView strip, int row) {
+        View radio = strip.getChildAt(row).findViewById(R.id.radioButton);
+        return radio.getBackground().getConstantState() == app.getDrawable(R.drawable.select_radio).getConstantState();
     }
 
     private List<Map<String, String>> active(String userId) {

@@ -185,6 +185,29 @@ public class VehiclesTest extends AppTestBase {
         assertEquals("Patrol B-22222", text(main, R.id.tv_model_name));
     }
 
+    @Test
+    public void myVehiclesAddsASecondVehicleThatTheDashboardSwitchesTo() {
+        String userId = signedIn();
+        vehicle(userId, "1", "1", "A", "11111", "");
+        MainActivity main = launch(MainActivity.class);
+        openMyVehicles(main, 1);
+        click(main, R.id.btnadd_vechile);
+        AddVehicle2 step2 = stepOne(launch(AddVehicle1.class, nextStarted(AddVehicle1.class)), "Nissan", "Patrol", "2018", "White");
+        type(step2, R.id.et_PlateCode, "B");
+        type(step2, R.id.et_PlateNumber, "22222");
+        click(step2, R.id.btnNext);
+        click(launch(AddVehicleDetailsActivity.class, nextStarted(AddVehicleDetailsActivity.class)), R.id.btnNext);
+        waitForToast("Vehicle added successfully.");
+        assertEquals(2, backend.store().vehicles(userId).size());
+
+        MainActivity dashboard = launch(MainActivity.class, nextStarted(MainActivity.class));
+        waitForText(dashboard, R.id.tv_model_name, "Camry A-11111");
+        click(dashboard, R.id.btnRightCurrent);
+        assertEquals("Patrol B-22222", text(dashboard, R.id.tv_model_name));
+        String shown = shownText(openMyVehicles(dashboard, 2));
+        assertTrue(shown, shown.contains("A-11111") && shown.contains("B-22222"));
+    }
+
     // ---- steps ----
 
     /** A vehicle added at the backend (Dubai, 2019, Blue); returns its id. */

@@ -83,7 +83,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     My_vechiles_Model.ResponseBean.DataBean bean;
     MyProgressDialog progressDialog;
     BottomSheetDialogFragment bottomSheetDialogFragment;
-    List<My_vechiles_Model.ResponseBean.DataBean> listData;
+    List<My_vechiles_Model.ResponseBean.DataBean> listData = new ArrayList<>();
     String after_before_time = "",response2 = "";
     private TextView tv_time, dddate;
     String date = "", time = "", current_address = "",user_package_id_no=null,transaction_table_id_no=null;
@@ -776,7 +776,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
         switch (view.getId()) {
             case R.id.ll_main_row:
 
-                position = (int) view.getTag();
+                GlobalControl.vechile_pos = (int) view.getTag();
 
                 vechilesListAdapter.notifyDataSetChanged();
                 break;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.os.jinocustomer.Activity.Package_Booking_Activity;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
+import com.os.jinocustomer.Constant.GlobalControl;
 import com.os.jinocustomer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -59,7 +59,7 @@ public class VechilesPackage_List_Adapter extends RecyclerView.Adapter<VechilesP
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        if (Package_Booking_Activity.position == position) {
+        if (GlobalControl.vechile_pos == position) {
             holder.radioButton.setBackground((context.getResources().getDrawable(R.drawable.select_radio)));
         } else {
             holder.radioButton.setBackground((context.getResources().getDrawable(R.drawable.unselect_radio)));

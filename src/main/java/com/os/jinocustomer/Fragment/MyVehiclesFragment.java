@@ -1,6 +1,7 @@
 package com.os.jinocustomer.Fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.os.jinocustomer.Activity.AddVehicle1;
 import com.os.jinocustomer.Adapter.VehicleAdapter;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Constant.GlobalControl;
@@ -39,7 +41,7 @@ import retrofit2.Response;
 /**
  * My vehicles ("MYVEHICLES"): the user's vehicles in a VehicleAdapter. A row opens that vehicle on
  * the dashboard, the pencil opens EditVehicleDetailsActivity, and the bin deletes it with
- * delete_vehicle, after which the list is fetched again.
+ * delete_vehicle, after which the list is fetched again. The add button opens the add flow.
  */
 public class MyVehiclesFragment extends Fragment implements IAdapterClick.IItemClick {
 
@@ -60,6 +62,12 @@ public class MyVehiclesFragment extends Fragment implements IAdapterClick.IItemC
         tvEmpty = view.findViewById(R.id.tvEmpty);
         progressDialog = new MyProgressDialog(getActivity());
         progressDialog.setCancelable(false);
+        view.findViewById(R.id.btnadd_vechile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), AddVehicle1.class), 102);
+            }
+        });
         return view;
     }
 
