@@ -294,12 +294,17 @@ public class Store {
         return km(lat, lng, Double.parseDouble(w.get("latitude")), Double.parseDouble(w.get("longitude")));
     }
 
-    /** Online washers within the radius of the point, nearest first; with a date and time, those not busy then. */
+    /**
+     * Online washers within the radius of the point, nearest first; with a date and time, those not busy then. For a later
+     * day than today, the washers of the point's zone company, wherever they are now (one is assigned to the booking later).
+     */
     List<Map<String, String>> nearWashers(double lat, double lng, String date, String time) {
         double r = Double.parseDouble(setting("washer_radius_km"));
+        JsonObject zone = zoneAt(lat, lng);
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> w : washers)
-            if ("1".equals(w.get("online")) && km(w, lat, lng) <= r && (date == null || bookings.stream().noneMatch(b ->
+            if ((date == null || date.equals(LocalDate.now().toString()) ? "1".equals(w.get("online")) && km(w, lat, lng) <= r
+                    : zone != null && zone.get("company_id").getAsString().equals(w.get("company_id"))) && (date == null || bookings.stream().noneMatch(b ->
                     w.get("id").equals(b.get("booking_driver_id")) && OPEN.contains(b.get("status"))
                             && date.equals(b.get("booking_date")) && time.equals(b.get("booking_time"))))) out.add(w);
         out.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));

@@ -22,6 +22,7 @@ import com.os.jinocustomer.Activity.DriverRatingActivity;
 import com.os.jinocustomer.Activity.MainActivity;
 import com.os.jinocustomer.Activity.Payment;
 import com.os.jinocustomer.Activity.Summary;
+import com.os.jinocustomer.Bean.My_Booking_Model;
 import com.os.jinocustomer.Constant.SweaterConstant;
 
 import org.junit.Before;
@@ -115,6 +116,34 @@ public class AfterBookingTest extends AppTestBase {
         assertEquals("Plans changed", backend.store().booking(booking).get("cancel_reason"));
         waitFor("the row to go", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_not_found).getVisibility());
+    }
+
+    @Test
+    public void afterOneCancelEachRowLeftActsOnItsOwnBooking() {
+        userId = steps.signedInWithVehicle();
+        String camry = book("10:00");
+        String patrol = book("11:00", postOk("add_vehicle", "user_id", userId, "make_id", "2", "modal_id", "5", "country_id", "1",
+                "plate_code", "B", "plate_number", "22222").getAsJsonObject("data").get("id").getAsString());
+        backend.store().assignDriver(camry, "101");
+        MainActivity main = launch(MainActivity.class);
+        waitFor("the vehicles", () -> shownText(main.getWindow().getDecorView()).contains("A-12345"));
+        main.displayView(SweaterConstant.MYBOOKINGFRAGMENT, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor("both bookings", () -> rowCount(list) == 2);
+        assertShows(row(list, 0, R.id.ll_main), "Nissan Patrol");
+        cancel(row(list, 0, R.id.tv_Cancel), "Plans changed");
+        waitFor("one row", () -> rowCount(list) == 1);
+        assertEquals("8|1", backend.store().booking(patrol).get("status") + "|" + backend.store().booking(camry).get("status"));
+
+        row(list, 0, R.id.ll_main).performClick();
+        Intent details = nextStarted(BookingDetailsActivity.class);
+        assertEquals(camry, ((My_Booking_Model.ResponseBean.DataBean) details.getParcelableExtra("data")).getBooking_id());
+        row(list, 0, R.id.tv_Reschedule).performClick();
+        assertEquals(camry, nextStarted(Summary.class).getStringExtra("bookingid"));
+        cancel(row(list, 0, R.id.tv_Cancel), "No longer needed");
+        waitFor("no row", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals("8", backend.store().booking(camry).get("status"));
     }
 
     @Test
@@ -225,9 +254,15 @@ public class AfterBookingTest extends AppTestBase {
         waitFor("the sent message", () -> shown(chatList).contains("Is the car ready?"));
         List<Map<String, Object>> history = messages("ChatHistory/" + key);
         assertEquals(1, history.size());
-        assertEquals("Is the car ready?", history.get(0).get("Message"));
+        assertEquals("Is the car ready?|" + userId + "|101", history.get(0).get("Message") + "|" + history.get(0).get("SenderId")
+                + "|" + history.get(0).get("ReciverId"));
+        assertEquals("Is the car ready?", text(chatList.getChildAt(0), R.id.tv_sender_message));
+        assertEquals(View.VISIBLE, chatList.getChildAt(0).findViewById(R.id.sender_linear_layout).getVisibility());
+        assertEquals(1, messages("Recents/" + userId).size());
+        assertEquals(1, messages("Recents/101").size());
         waitFor("the chat notification", () -> backend.store().chatMessages().size() == 1);
-        assertEquals("Is the car ready?", backend.store().chatMessages().get(0).get("msg"));
+        Map<String, String> push = backend.store().chatMessages().get(0);
+        assertEquals("Is the car ready?|" + userId + "|101", push.get("msg") + "|" + push.get("sender_id") + "|" + push.get("receiver_id"));
         assertEquals("", text(chat, R.id.edittext_msg));
 
         Map<String, Object> reply = new HashMap<>();
@@ -249,6 +284,8 @@ public class AfterBookingTest extends AppTestBase {
         RecyclerView reopenedList = reopened.findViewById(R.id.messageRecyclerView);
         waitFor("the history", () -> rowCount(reopenedList) == 2);
         assertTrue(shown(reopenedList).contains("Yes, ten minutes"));
+        assertEquals("Is the car ready?", text(reopenedList.getChildAt(0), R.id.tv_sender_message));
+        assertEquals(View.VISIBLE, reopenedList.getChildAt(0).findViewById(R.id.sender_linear_layout).getVisibility());
     }
 
     // ---- steps ----
@@ -265,10 +302,14 @@ public class AfterBookingTest extends AppTestBase {
         return nextStarted(MainActivity.class);
     }
 
-    /** A Silver cash booking of the user's vehicle in two days, drafted and saved over HTTP as Payment does; returns its id. */
     private String book(String time) {
+        return book(time, backend.store().vehicles(userId).get(0).get("id"));
+    }
+
+    /** A Silver cash booking of the vehicle in two days, drafted and saved over HTTP as Payment does; returns its id. */
+    private String book(String time, String vehicleId) {
         String[] fields = {"user_id", userId, "plan_id", "1", "booking_type", "2", "transaction_status", "Success",
-                "user_vehicle_id", backend.store().vehicles(userId).get(0).get("id"), "booking_address", "Dubai Mall",
+                "user_vehicle_id", vehicleId, "booking_address", "Dubai Mall",
                 "latitude", "" + DUBAI_LAT, "longitude", "" + DUBAI_LNG, "payment_type", "1", "charges", "30",
                 "transaction_id", "", "booking_date", IN_TWO_DAYS, "booking_time", time, "remark", "", "language", "eng"};
         JsonObject draft = post("booking_save_draft", fields).getAsJsonObject("data");
@@ -279,6 +320,15 @@ public class AfterBookingTest extends AppTestBase {
         save[fields.length + 3] = draft.get("transaction_table_id").getAsString();
         postOk("booking_saves", save);
         return draft.get("booking_id").getAsString();
+    }
+
+    /** The row's Cancel, then the reason and the dialog's button. */
+    private void cancel(View cancelButton, String reason) {
+        cancelButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.text_msg)).setText(reason);
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        waitForToast("Booking cancelled successfully.");
     }
 
     /** The washer completes the booking and the customer rates him (the app's own rating path is tested above). */

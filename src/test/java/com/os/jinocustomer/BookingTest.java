@@ -2,12 +2,15 @@ package com.os.jinocustomer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Locale;
 import java.util.Map;
 
@@ -201,7 +206,7 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
-    public void noWasherNearTheChosenPointOffersToScheduleLater() {
+    public void noWasherNearTheChosenPointOffersToScheduleLaterAndTheScheduledWashIsBooked() {
         String userId = signedInWithVehicle();
         View home = openHome(true);
         seedAddress("Al Awir Road, Dubai", 25.10, 55.55);
@@ -224,6 +229,21 @@ public class BookingTest extends AppTestBase {
         shadowOf(summary).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals(View.VISIBLE, summary.findViewById(R.id.rlDate).getVisibility());
         assertTrue(backend.store().bookings(userId).isEmpty());
+
+        click(summary, R.id.rlDate);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(2);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(16);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
+        picker.findViewById(R.id.btnDone).performClick();
+        click(summary, R.id.btn_Confirm);
+        click(launch(Payment.class, nextStarted(Payment.class)), R.id.btn_PayNow);
+        Intent myBookings = nextStarted(MainActivity.class);
+        Map<String, String> booked = backend.store().bookings(userId).get(0);
+        assertEquals(day + " 16:30 1", booked.get("booking_date") + " " + booked.get("booking_time") + " " + booked.get("status"));
+        RecyclerView list = launch(MainActivity.class, myBookings).findViewById(R.id.recyclerView);
+        waitFor("the scheduled booking", () -> list.getChildCount() == 1 && shownText(list).contains(day.toString()));
     }
 
     @After

@@ -213,8 +213,8 @@ public class DriverDetails_Activity extends AppCompatActivity  implements View.O
                 else{
                     Intent intentchat=new Intent(context,ChatFirebaseActivity.class);
                     String senderId=MySharedPreferences.getUserId(context);
-                    intentchat.putExtra("sender",id);
-                    intentchat.putExtra("receiver" ,senderId);
+                    intentchat.putExtra("sender",senderId);
+                    intentchat.putExtra("receiver" ,id);
                     intentchat.putExtra("receiverName" ,name);
                     intentchat.putExtra("from","new");
                     intentchat.putExtra("img",img);

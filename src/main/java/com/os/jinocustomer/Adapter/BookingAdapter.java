@@ -335,6 +335,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.MyViewHo
                                         if (status) {
                                             listData.remove(position);
                                             notifyItemRemoved(position);
+                                            // Rebinds the rows below, so their tags hold their new positions.
+                                            notifyItemRangeChanged(position, listData.size() - position);
                                         }
                                         mListener.Update(status);
 
