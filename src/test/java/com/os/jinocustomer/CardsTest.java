@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +135,8 @@ public class CardsTest extends AppTestBase {
         waitFor("the first card as default", () -> "1".equals(backend.store().cards(userId).get(0).get("is_default")));
         assertEquals("0", backend.store().cards(userId).get(1).get("is_default"));
         waitFor("the first card in cardDetails", () -> MySharedPreferences.getCardDetails(app).contains("4242"));
+        waitFor("only the first radio checked", () -> ((RadioButton) row(list, 0).findViewById(R.id.radioButton)).isChecked()
+                && !((RadioButton) row(list, 1).findViewById(R.id.radioButton)).isChecked());
 
         Payment payment = launch(Payment.class, new Intent(app, Payment.class)
                 .putExtra("companyId", "1").putExtra("promoCode", "").putExtra("promoPercentage", "").putExtra("promoPrice", "")

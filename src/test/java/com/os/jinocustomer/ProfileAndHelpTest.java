@@ -1,5 +1,6 @@
 package com.os.jinocustomer;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookActivity;
 import com.os.jinocustomer.Activity.EditProfile;
 import com.os.jinocustomer.Activity.InitialAdd_Vechile_Activity;
 import com.os.jinocustomer.Activity.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Notifications, profile, language, FAQ, contact, credits and free bookings, from the drawer of MainActivity. */
 public class ProfileAndHelpTest extends AppTestBase {
@@ -76,6 +79,12 @@ public class ProfileAndHelpTest extends AppTestBase {
         assertEquals("Sara Hassan", backend.store().user(me).get("first_name"));
         assertEquals("sara.h@mail.example", backend.store().user(me).get("email"));
         assertEquals("Sara Hassan", ((TextView) main.findViewById(R.id.user_profile_name_tv)).getText().toString());
+        MainActivity again = launch(MainActivity.class);
+        assertEquals("Sara Hassan", ((TextView) again.findViewById(R.id.user_profile_name_tv)).getText().toString().trim());
+        open(again, "Profile");
+        EditProfile reopened = launch(EditProfile.class, nextStarted(EditProfile.class));
+        assertEquals("Sara Hassan|sara.h@mail.example", ((TextView) reopened.findViewById(R.id.et_username)).getText() + "|"
+                + ((TextView) reopened.findViewById(R.id.et_useremail)).getText());
     }
 
     @Test
@@ -133,6 +142,7 @@ public class ProfileAndHelpTest extends AppTestBase {
         waitForToast(code + " code is copied");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getText().toString());
+        assertFacebookShares(main, code);
     }
 
     @Test
@@ -142,6 +152,15 @@ public class ProfileAndHelpTest extends AppTestBase {
         open(main, "Get free bookings");
         waitFor("the progress", () -> "0/5".equals(((TextView) main.findViewById(R.id.tv_points)).getText().toString()));
         assertEquals("LOYAL20", ((TextView) main.findViewById(R.id.tv_referral_code)).getText().toString());
+        assertFacebookShares(main, "LOYAL20");
+    }
+
+    /** The Facebook icon opens the Facebook SDK's share screen with the referral text (INTERNET is granted at install). */
+    private void assertFacebookShares(MainActivity main, String code) {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        click(main, R.id.imvFaceBook);
+        Intent share = nextStarted(FacebookActivity.class);
+        assertTrue(share.getExtras().toString(), share.getExtras().toString().contains("use this code " + code));
     }
 
     /** Signs a user up at the backend and in through VerifyOTP, as its real caller starts it; returns the user id. */

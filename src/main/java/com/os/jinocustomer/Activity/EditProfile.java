@@ -351,6 +351,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                             jsonObject = jObj.getJSONObject("response").getJSONObject("data");
                             MySharedPreferences.setFirstName(context, jsonObject.getString("first_name"));
                             MySharedPreferences.setLastName(context, jsonObject.getString("last_name"));
+                            MySharedPreferences.setUserName(context, jsonObject.getString("first_name") + " " + jsonObject.getString("last_name"));
+                            MySharedPreferences.setUserEmail(context, jsonObject.getString("email"));
                             MySharedPreferences.setPhoneNumber(context, jsonObject.getString("mobile").trim());
                             MySharedPreferences.setProfileImage(context, jsonObject.getString("img"));
                             // The optional keys are stored only when present, so the earlier

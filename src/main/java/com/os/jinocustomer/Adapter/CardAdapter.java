@@ -189,6 +189,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
 
                                     if(status) {
                                         MySharedPreferences.setCardDetails(context,new Gson().toJson(responseBean));
+                                        notifyDataSetChanged();
                                     }
 
 
