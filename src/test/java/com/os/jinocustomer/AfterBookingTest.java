@@ -133,7 +133,7 @@ public class AfterBookingTest extends AppTestBase {
         waitFor("both bookings", () -> rowCount(list) == 2);
         assertShows(row(list, 0, R.id.ll_main), "Nissan Patrol");
         cancel(row(list, 0, R.id.tv_Cancel), "Plans changed");
-        waitFor("one row", () -> rowCount(list) == 1);
+        waitFor("one row", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("8|1", backend.store().booking(patrol).get("status") + "|" + backend.store().booking(camry).get("status"));
 
         row(list, 0, R.id.ll_main).performClick();
