@@ -130,7 +130,8 @@ public class AfterBookingTest extends AppTestBase {
         main.displayView(SweaterConstant.MYBOOKINGFRAGMENT, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        waitFor("both bookings", () -> rowCount(list) == 2);
+        waitForTheNetwork();
+        assertEquals(2, rowCount(list));
         assertShows(row(list, 0, R.id.ll_main), "Nissan Patrol");
         cancel(row(list, 0, R.id.tv_Cancel), "Plans changed");
         waitFor("one row", () -> list.getAdapter().getItemCount() == 1);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.os.jinocustomer.Constant.GlobalControl;
+import com.os.jinocustomer.Constant.JinoApplication;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -106,6 +108,13 @@ public abstract class AppTestBase {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** Waits until no request is running and runs the answers' callbacks (a screen may load the same list twice). */
+    protected void waitForTheNetwork() {
+        OkHttpClient client = (OkHttpClient) JinoApplication.getClient().callFactory();
+        waitFor("the network", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {
