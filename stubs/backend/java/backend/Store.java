@@ -300,13 +300,16 @@ public class Store {
      */
     List<Map<String, String>> nearWashers(double lat, double lng, String date, String time) {
         double r = Double.parseDouble(setting("washer_radius_km"));
-        JsonObject zone = zoneAt(lat, lng);
+        boolean later = date != null && !date.equals(LocalDate.now().toString());
+        JsonObject zone = later ? zoneAt(lat, lng) : null;
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> w : washers)
-            if ((date == null || date.equals(LocalDate.now().toString()) ? "1".equals(w.get("online")) && km(w, lat, lng) <= r
-                    : zone != null && zone.get("company_id").getAsString().equals(w.get("company_id"))) && (date == null || bookings.stream().noneMatch(b ->
+        for (Map<String, String> w : washers) {
+            boolean serves = later ? zone != null && zone.get("company_id").getAsString().equals(w.get("company_id"))
+                    : "1".equals(w.get("online")) && km(w, lat, lng) <= r;
+            if (serves && (date == null || bookings.stream().noneMatch(b ->
                     w.get("id").equals(b.get("booking_driver_id")) && OPEN.contains(b.get("status"))
                             && date.equals(b.get("booking_date")) && time.equals(b.get("booking_time"))))) out.add(w);
+        }
         out.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
         return out;
     }
