@@ -122,8 +122,7 @@ public class AfterBookingTest extends AppTestBase {
     public void afterOneCancelEachRowLeftActsOnItsOwnBooking() {
         userId = steps.signedInWithVehicle();
         String camry = book("10:00");
-        String patrol = book("11:00", postOk("add_vehicle", "user_id", userId, "make_id", "2", "modal_id", "5", "country_id", "1",
-                "plate_code", "B", "plate_number", "22222").getAsJsonObject("data").get("id").getAsString());
+        String patrol = book("11:00", addVehicle(userId, "2", "5", "22222"));
         backend.store().assignDriver(camry, "101");
         MainActivity main = launch(MainActivity.class);
         waitFor("the vehicles", () -> shownText(main.getWindow().getDecorView()).contains("A-12345"));

@@ -216,6 +216,12 @@ public abstract class AppTestBase {
         return userId;
     }
 
+    /** A vehicle (make and model ids of the catalogue, Dubai plate "A" and the number) added at the backend; returns its id. */
+    protected String addVehicle(String userId, String make, String model, String plate) {
+        return postOk("add_vehicle", "user_id", userId, "make_id", make, "modal_id", model, "country_id", "1",
+                "plate_code", "A", "plate_number", plate).getAsJsonObject("data").get("id").getAsString();
+    }
+
     /** Every text the view tree shows, for checks on what a screen displays. */
     public static String shownText(View view) {
         StringBuilder out = new StringBuilder();

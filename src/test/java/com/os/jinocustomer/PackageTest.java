@@ -180,11 +180,6 @@ public class PackageTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault()).format(java.sql.Date.valueOf(date));
     }
 
-    private String addVehicle(String userId, String make, String model, String plate) {
-        return postOk("add_vehicle", "user_id", userId, "make_id", make, "modal_id", model, "country_id", "1",
-                "plate_code", "A", "plate_number", plate).getAsJsonObject("data").get("id").getAsString();
-    }
-
     /** A package bought and paid through the backend; returns the user package id. */
     private String buy(String userId, String vehicleId, String packageId) {
         String id = postOk("booking_save_draft", "user_id", userId, "package_id", packageId, "user_vehicle_id", vehicleId,
