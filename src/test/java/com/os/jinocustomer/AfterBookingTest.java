@@ -71,7 +71,8 @@ public class AfterBookingTest extends AppTestBase {
 
         MainActivity main = launch(MainActivity.class, afterPayment);
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        waitFor("both bookings", () -> rowCount(list) == 2);
+        waitForTheNetwork();
+        assertEquals(2, rowCount(list));
         for (int i = 0; i < 2; i++) {
             Map<String, String> booking = backend.store().bookings(userId).get(1 - i);
             assertShows(row(list, i, R.id.ll_main), "Silver Wash", "Toyota Camry", booking.get("booking_date"),
@@ -338,9 +339,11 @@ public class AfterBookingTest extends AppTestBase {
         post("driver_rating", "user_id", userId, "booking_id", bookingId, "booking_driver_id", washerId, "rating", stars);
     }
 
-    /** The bookings screen as Payment opens it after a booking. */
+    /** The bookings screen as Payment opens it after a booking, once both of its loads have answered. */
     private MainActivity openMyBookings() {
-        return launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("message_page", "MYBOOKING"));
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("message_page", "MYBOOKING"));
+        waitForTheNetwork();
+        return main;
     }
 
     /** The details of the first booking with a driver, opened by its row. */
