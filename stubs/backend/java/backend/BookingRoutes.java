@@ -225,12 +225,11 @@ final class BookingRoutes {
     }
 
     private JsonObject draft(Api.Req r) {
-        JsonObject none = Api.obj(Api.rec("order_no", "", "booking_id", "", "transaction_table_id", ""));
         String err = bookable(r);
-        if (err != null) return Api.fail(err, none);
+        if (err != null) return Api.fail(err);
         double lat = Api.num(r.s("latitude"), 0), lng = Api.num(r.s("longitude"), 0);
         if (s.nearWashers(lat, lng, r.s("booking_date").isEmpty() ? null : r.s("booking_date"), r.s("booking_time")).isEmpty())
-            return Api.fail("There are no car washers near you", none);
+            return Api.fail("There are no car washers near you");
         Map<String, String> v = Store.find(s.vehicles, r.s("user_vehicle_id"));
         JsonObject p = s.item("plans", r.s("plan_id")), zone = s.zoneAt(lat, lng), make = s.item("makes", v.get("make_id"));
         JsonObject model = VehicleRoutes.modelOf(make, v.get("modal_id"));

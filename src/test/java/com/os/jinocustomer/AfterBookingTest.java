@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,6 +29,8 @@ import com.os.jinocustomer.Constant.SweaterConstant;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -176,13 +180,22 @@ public class AfterBookingTest extends AppTestBase {
         userId = steps.signedInWithVehicle();
         rateDriver(book("10:00"), "101", "4");
         backend.store().assignDriver(book("11:00"), "101");
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         BookingDetailsActivity details = openDetails();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) details.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(map[0].isMyLocationEnabled());
+        allow(details);
+        assertTrue(map[0].isMyLocationEnabled());
         assertEquals("Ahmed Khan", text(details, R.id.tv_driver_name));
         assertEquals("4/5", text(details, R.id.ratingRatio));
         assertEquals(4f, ((MaterialRatingBar) details.findViewById(R.id.rating_bar)).getRating(), 0.01);
         assertEquals("Scheduled", text(details, R.id.textDetail));
+        click(details, R.id.img_call);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
+        allow(details);
         click(details, R.id.img_call);
         assertStarted(Intent.ACTION_CALL, "tel:501110101");
 
@@ -242,7 +255,9 @@ public class AfterBookingTest extends AppTestBase {
         click(details, R.id.tv_view_detail);
         DriverDetails_Activity driver = launch(DriverDetails_Activity.class, nextStarted(DriverDetails_Activity.class));
         click(driver, R.id.img_chat);
-        ChatFirebaseActivity chat = launch(ChatFirebaseActivity.class, nextStarted(ChatFirebaseActivity.class));
+        ActivityController<ChatFirebaseActivity> chatScreen = Robolectric.buildActivity(ChatFirebaseActivity.class,
+                nextStarted(ChatFirebaseActivity.class)).setup();
+        ChatFirebaseActivity chat = chatScreen.get();
         String key = "101_" + userId;
 
         click(chat, R.id.submit_btn);
@@ -257,6 +272,7 @@ public class AfterBookingTest extends AppTestBase {
         assertEquals(1, history.size());
         assertEquals("Is the car ready?|" + userId + "|101", history.get(0).get("Message") + "|" + history.get(0).get("SenderId")
                 + "|" + history.get(0).get("ReciverId"));
+        assertEquals(history.get(0).get("Date"), history.get(0).get("Time"));
         assertEquals("Is the car ready?", text(chatList.getChildAt(0), R.id.tv_sender_message));
         assertEquals(View.VISIBLE, chatList.getChildAt(0).findViewById(R.id.sender_linear_layout).getVisibility());
         assertEquals(1, messages("Recents/" + userId).size());
@@ -287,6 +303,11 @@ public class AfterBookingTest extends AppTestBase {
         assertTrue(shown(reopenedList).contains("Yes, ten minutes"));
         assertEquals("Is the car ready?", text(reopenedList.getChildAt(0), R.id.tv_sender_message));
         assertEquals(View.VISIBLE, reopenedList.getChildAt(0).findViewById(R.id.sender_linear_layout).getVisibility());
+
+        chatScreen.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("ChatHistory").child(key).push().setValue(reply);
+        waitFor("the third message", () -> rowCount(reopenedList) == 3);
+        assertEquals(2, chatList.getAdapter().getItemCount());
     }
 
     // ---- steps ----

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -91,6 +92,14 @@ public abstract class AppTestBase {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         MySharedPreferences.setLatitude(app, lat + "");
         MySharedPreferences.setLongitude(app, lng + "");
+    }
+
+    /** The user allows the permissions the activity last asked for; the result reaches it as the system sends it. */
+    protected void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

@@ -1,5 +1,6 @@
 package com.os.jinocustomer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -83,12 +84,15 @@ public class BookingTest extends AppTestBase {
     public void savingHomeStoresItAndTheHomeShortcutMovesTheMap() {
         String userId = signedInWithVehicle();
         View home = openHome(true);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(main, R.id.imv_home);
         AlertDialog noHome = ShadowAlertDialog.getLatestAlertDialog();
         noHome.findViewById(R.id.btnAddLocation).performClick();
         Intent intent = nextStarted(AddLocation.class);
         assertEquals("home", intent.getStringExtra("address_type"));
         AddLocation add = Robolectric.buildActivity(AddLocation.class, intent).setup().get();
+        allow(add); // the map's centre is followed once the location is allowed
+        assertEquals("Street 1, City", text(add, R.id.tvAddress));
         seedAddress("Villa 7, Jumeirah, Dubai", 25.2200, 55.2600);
         pickPlace(add, R.id.tvAddress, "Villa 7 Jumeirah");
         runAddressServices();
@@ -184,10 +188,18 @@ public class BookingTest extends AppTestBase {
     public void cardPaymentUnpaidGoesToTheFailedScreenAndPaidToTheSuccessScreen() {
         String userId = signedInWithVehicle();
         openHome(true);
+        SeededGeocoder.addresses.clear(); // no country found: the card is charged in AED
         payByCard();
-        FailedTransactionActivity failed = launch(FailedTransactionActivity.class, nextStarted(FailedTransactionActivity.class));
+        ActivityController<FailedTransactionActivity> failedScreen = Robolectric.buildActivity(FailedTransactionActivity.class,
+                nextStarted(FailedTransactionActivity.class)).setup();
+        FailedTransactionActivity failed = failedScreen.get();
         assertEquals("Transaction has been Cancelled.", text(failed, R.id.updateHead));
         nextStarted(MainActivity.class);
+        String result = text(failed, R.id.text_payment_result2);
+        failedScreen.pause().stop().restart().resume();
+        waitForTheNetwork();
+        assertEquals(result, text(failed, R.id.text_payment_result2));
+        assertEquals(1, backend.store().transactions(userId).size());
         Map<String, String> unpaid = backend.store().bookings(userId).get(0);
         assertEquals("3", unpaid.get("status"));
         assertEquals("2", unpaid.get("payment_type"));
@@ -196,8 +208,11 @@ public class BookingTest extends AppTestBase {
         WebviewActivity.approveForTests = true;
         payByCard();
         Intent success = nextStarted(SuccessTransactionActivity.class);
-        launch(SuccessTransactionActivity.class, success);
+        ActivityController<SuccessTransactionActivity> successScreen = Robolectric.buildActivity(SuccessTransactionActivity.class, success).setup();
         assertEquals("MYBOOKING", nextStarted(MainActivity.class).getStringExtra("message_page"));
+        successScreen.pause().stop().restart().resume();
+        waitForTheNetwork();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         Map<String, String> paid = backend.store().bookings(userId).get(1);
         assertEquals("1", paid.get("status"));
         assertEquals("2", paid.get("payment_type"));

@@ -110,6 +110,9 @@ public class CardsTest extends AppTestBase {
         assertEquals("", ((TextView) add.findViewById(R.id.et_month)).getText().toString());
 
         type(add, R.id.et_card_number, "5555555555554444");
+        type(add, R.id.et_month, "1220300");
+        assertEquals(0, submit());
+        waitForToast("Please enter the expiry date as MM/YYYY.");
         keys(add, R.id.et_month, "122030");
         int shown = ShadowToast.shownToastCount();
         assertEquals(1, submit());

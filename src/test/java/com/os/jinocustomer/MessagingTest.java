@@ -32,6 +32,7 @@ import com.os.jinocustomer.receiver.SmsReceiver;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -123,8 +124,9 @@ public class MessagingTest extends AppTestBase {
 
     @Test
     public void sheetHandsItsTextToTheTestScreenAndCloses() {
-        TestingActivity testing = launch(TestingActivity.class);
-        click(testing, R.id.button);
+        ActivityController<TestingActivity> controller = Robolectric.buildActivity(TestingActivity.class).setup();
+        click(controller.get(), R.id.button);
+        TestingActivity testing = controller.recreate().get(); // a turn of the screen keeps the open sheet
         SendBottomSheetFragment sheet = sheet(testing);
         EditText field = sheet.getDialog().findViewById(R.id.sendEt);
         assertEquals("Open", field.getText().toString());
@@ -133,6 +135,7 @@ public class MessagingTest extends AppTestBase {
         sheet.getDialog().findViewById(R.id.sendBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SAVE10", ((Button) testing.findViewById(R.id.button)).getText().toString());
+        assertTrue(((Button) testing.findViewById(R.id.button)).getCompoundDrawables()[0].getBounds().width() > 0);
         assertNull(sheet(testing));
     }
 

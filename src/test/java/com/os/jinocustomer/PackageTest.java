@@ -40,6 +40,7 @@ public class PackageTest extends AppTestBase {
 
     @Test
     public void buyingReachesPaymentAndOnlyAPaidPackageBecomesTheUsers() {
+        SeededGeocoder.addresses.clear(); // no country found: the package is paid in AED
         String userId = signedIn();
         addVehicle(userId, "1", "1", "12345");
         String vehicleId = addVehicle(userId, "2", "4", "67890");
@@ -73,6 +74,11 @@ public class PackageTest extends AppTestBase {
         assertEquals(vehicleId, mine.get(0).get("user_vehicle_id"));
         assertEquals("2000", mine.get(0).get("amount"));
         assertEquals("Gate 3", mine.get(0).get("remark"));
+
+        Package_Booking_Activity again = openPackages(DUBAI_LAT, DUBAI_LNG);
+        RecyclerView againCards = again.findViewById(R.id.recyclerViewPackage);
+        waitFor("the package cards", () -> againCards.getChildCount() == 2);
+        assertEquals("180", text(again, R.id.tv_price));
     }
 
     @Test

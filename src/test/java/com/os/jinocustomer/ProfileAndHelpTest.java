@@ -63,6 +63,7 @@ public class ProfileAndHelpTest extends AppTestBase {
     @Test
     public void profileStoresNameAndEmailAndTheDrawerFollows() {
         String me = signIn("Sara Ali", "sara@mail.example", "509876543");
+        SeededGeocoder.addresses.clear(); // no country found: the form is still filled
         MainActivity main = launch(MainActivity.class);
         open(main, "Profile");
         EditProfile edit = launch(EditProfile.class, nextStarted(EditProfile.class));
@@ -78,6 +79,8 @@ public class ProfileAndHelpTest extends AppTestBase {
         waitFor("the screen to close", edit::isFinishing);
         assertEquals("Sara Hassan", backend.store().user(me).get("first_name"));
         assertEquals("sara.h@mail.example", backend.store().user(me).get("email"));
+        assertEquals("", backend.store().user(me).get("img"));
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
         assertEquals("Sara Hassan", ((TextView) main.findViewById(R.id.user_profile_name_tv)).getText().toString());
         MainActivity again = launch(MainActivity.class);
         assertEquals("Sara Hassan", ((TextView) again.findViewById(R.id.user_profile_name_tv)).getText().toString().trim());

@@ -134,6 +134,7 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void editStoresANewPlateAndColourAndNeedsAPlateCode() {
+        SeededGeocoder.addresses.clear(); // no country found: the UAE plate form, as for any country but Qatar
         String userId = signedIn();
         vehicle(userId, "1", "1", "A", "11111", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -156,6 +157,11 @@ public class VehiclesTest extends AppTestBase {
         EditVehicleDetailsActivity again = openEdit(list);
         assertEquals("Red", text(again, R.id.colorTv));
         assertEquals("54321", text(again, R.id.et_PlateNumber));
+
+        backend.stop();
+        click(again, R.id.btnNext);
+        waitForTheNetwork();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -187,6 +193,7 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void myVehiclesAddsASecondVehicleThatTheDashboardSwitchesTo() {
+        SeededGeocoder.addresses.clear();
         String userId = signedIn();
         vehicle(userId, "1", "1", "A", "11111", "");
         MainActivity main = launch(MainActivity.class);

@@ -81,6 +81,10 @@ public class FirebaseDatabase {
         post(listener, get(root, path));
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        listeners.removeIf(l -> l[0].equals(path) && l[1] == listener);
+    }
+
     /** 8 characters of the time, then 12 of a counter: unique, and in creation order. */
     synchronized String nextPushKey() {
         lastPushTime = Math.max(lastPushTime, System.currentTimeMillis());

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -244,6 +245,14 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initilizeMap();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (locationProvider != null) {
@@ -279,7 +288,8 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
         try {
             this.googleMap = googleMap;
             // Both permissions missing means no my-location layer and no idle listener, so
-            // latitude and longitude stay empty unless a place is picked through autocomplete.
+            // latitude and longitude stay empty unless a place is picked through autocomplete, until
+            // a granted request sets the map up again.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(AddLocation.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Without a location permission the map is left as it is.
                 return;

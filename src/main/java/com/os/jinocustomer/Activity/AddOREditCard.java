@@ -143,14 +143,15 @@ public class AddOREditCard extends AppCompatActivity implements View.OnClickList
 
             case R.id.btnNext:
                 // Checks run in order and only the first failure is shown. The expiry must be at
-                // least seven characters, "MM/YYYY", so the date can be split into month and year.
+                // least seven characters with a slash, "MM/YYYY", so the date can be split into
+                // month and year.
                 if (et_name.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, getString(R.string.card_holder_name_require), Toast.LENGTH_SHORT).show();
                 } else if (et_card_number.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, getString(R.string.card_holder_number_require), Toast.LENGTH_SHORT).show();
                 } else if ((cardTypeImg.getTag().toString().equalsIgnoreCase("1"))) {
                     Toast.makeText(context, getString(R.string.invaild_card_details), Toast.LENGTH_SHORT).show();
-                } else if (tv_carddate.getText().toString().equalsIgnoreCase("") || tv_carddate.getText().toString().length() < 7) {
+                } else if (tv_carddate.getText().toString().equalsIgnoreCase("") || tv_carddate.getText().toString().length() < 7 || !tv_carddate.getText().toString().contains("/")) {
                     Toast.makeText(context, getString(R.string.expiration_date_require), Toast.LENGTH_SHORT).show();
                 } else if (et_cvv.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, getString(R.string.cvv_require), Toast.LENGTH_SHORT).show();
@@ -200,8 +201,8 @@ public class AddOREditCard extends AppCompatActivity implements View.OnClickList
         @Override
         protected String doInBackground(String... objects) {
             String date = tv_carddate.getText().toString().trim();
-            // Expects "MM/YYYY", e.g. "04/2027" gives month "04" and year "2027". The length check
-            // in onClick guarantees at least seven characters before this runs.
+            // Expects "MM/YYYY", e.g. "04/2027" gives month "04" and year "2027". The check in
+            // onClick guarantees at least seven characters and a slash before this runs.
             String monthString = date.split("/")[0].trim();
             String yearString = date.split("/")[1].trim();
             try {

@@ -231,7 +231,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
 
             // The Qatar frame and the other layout are toggled as a pair, so only one plate
             // preview and one set of inputs is visible at a time.
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 qaNumPlateLay.setVisibility(View.VISIBLE);
                 platQa.setVisibility(View.VISIBLE);
                 aeNumPlateLay.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
                 sizeListString.add("" + countryBeanXList.get(i).getCity().getName());
             }
 
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 Log.i("", "");
             }
 
@@ -321,7 +321,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
 
                     // The logo goes to imv_plate_logo_qa or imv_plate_logo, matching whichever
                     // plate layout initView made visible.
-                    if (countryName.equals("Qatar")) {
+                    if ("Qatar".equals(countryName)) {
                         Log.i("", "");
 
                         Log.i("", "Vehicle Logos :" + countryBeanXList.get(position).getCity().getVehicle_logo());
@@ -368,7 +368,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
             switch (v.getId()) {
                 case R.id.btnNext:
 
-                    if (countryName.equals("Qatar")) {
+                    if ("Qatar".equals(countryName)) {
                         Log.i("", "");
                         if (et_PlateCodeWithNumQa.getText().toString().trim().length() == 0) {
                             Toast.makeText(context, "Please enter plate number.", Toast.LENGTH_SHORT).show();
@@ -519,7 +519,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
             Log.e("make=>", "platenumber=>" + platenumber);
             Log.e("make=>", "plateNumberQa=>" + plateNumberQa);
 
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 MySharedPreferences.setemiritesIcon(context, emeritesIcon);
                 MySharedPreferences.setemirites(context, emerites);
                 MySharedPreferences.setcountryid(context, sizeid);

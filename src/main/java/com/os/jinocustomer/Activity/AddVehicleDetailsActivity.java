@@ -87,7 +87,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
             if (!MySharedPreferences.getLatitude(context).isEmpty()) {
                 latitude = Double.parseDouble(MySharedPreferences.getLatitude(context));
             }
-            if (!MySharedPreferences.getLatitude(context).isEmpty()) {
+            if (!MySharedPreferences.getLongitude(context).isEmpty()) {
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
@@ -178,7 +178,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
                 colorView.setBackgroundColor(getResources().getColor(R.color.blackcolor));
             }
 
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 // show Q.A Num plate lay
                 qaNumPlateLay.setVisibility(View.VISIBLE);
                 platQa.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
             switch (v.getId()) {
                 case R.id.btnNext:
                     try {
-                        if(countryName.equals("Qatar")){
+                        if("Qatar".equals(countryName)){
                                 call_add_vechile_with_image_Api(userAudioData());
                         }else{
                             call_add_vechile_with_image_Api(userAudioData());
@@ -302,7 +302,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
         jsonObject.put("make_id", MySharedPreferences.getmakeid(context));
         jsonObject.put("modal_id", MySharedPreferences.getmodelid(context));
         jsonObject.put("country_id", MySharedPreferences.getcountryid(context));
-        if (countryName.equals("Qatar")) {
+        if ("Qatar".equals(countryName)) {
             jsonObject.put("plate_number", MySharedPreferences.getplatenumberqa(context));
             jsonObject.put("plate_code", MySharedPreferences.getplatenumberqa(context));
         } else {

@@ -125,6 +125,7 @@ class BookingDetailsActivity : AppCompatActivity(), View.OnClickListener, OnMapR
                         Manifest.permission.CALL_PHONE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 2)
                     return
                 }
                 startActivity(callIntent)
@@ -165,6 +166,13 @@ class BookingDetailsActivity : AppCompatActivity(), View.OnClickListener, OnMapR
                 ), 1
             )
         } else {
+            initilizeMap()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initilizeMap()
         }
     }

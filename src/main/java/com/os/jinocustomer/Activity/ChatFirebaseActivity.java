@@ -176,11 +176,17 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CHILD_NODE_Reference.removeEventListener(valueEventListener);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.submit_btn:
                 view.setEnabled(false);
-                Util.getDateTime();
+                am_pm = Util.getDateTime();
                 if (editWriteMessage.getText().toString().length() > 0) {
 
                     final String message = editWriteMessage.getText().toString();

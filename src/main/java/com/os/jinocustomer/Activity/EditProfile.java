@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -72,8 +71,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.edit_profile);
         context = this;
         initView();
-        // This must run after initView because it writes into the views. The fields are only
-        // filled inside selectRegion, so a geocoder failure leaves them empty.
+        // This must run after initView because it writes into the views. A geocoder failure
+        // fills them through setData.
         selectRegion();
 
 
@@ -90,8 +89,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             Log.i("", "latitude, longitude : " + latitude + longitude);
 
             Geocoder geocoder = new Geocoder(EditProfile.this, Locale.getDefault());
-            // A synchronous lookup. An empty result throws at get(0), and the catch leaves the
-            // form unfilled.
+            // A synchronous lookup. An empty result throws at get(0), and the catch fills the
+            // form through setData.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             String knownName = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");
             countryName = addresses.get(0).getCountryName();
@@ -101,7 +100,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             String city = addresses.get(0).getLocality();
             // Qatar gets the +974 prefix and its flag. Every other country, including an
             // unresolved one, gets +971.
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 String phoneNumber = MySharedPreferences.getPhoneNumber(context).trim();
                 et_useremail.setText("" + MySharedPreferences.getUserEmail(context));
                 // The shown number includes the dialing prefix, so the length check in submit
@@ -120,12 +119,13 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
         } catch (Exception e) {
             e.printStackTrace();
+            setData();
         }
     }
 
 
     /**
-     * This is always +971 and never uses the country.
+     * The fallback when the country is unknown. This is always +971 and never uses the country.
      */
     private void setData() {
         String phoneNumber = MySharedPreferences.getPhoneNumber(context).trim();
@@ -239,9 +239,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private void call_edit_profile_Api() {
         progressDialog.show();
         File file1 = null;
-        // The uploaded image is always this bundled drawable, never a user-picked photo.
-        Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
-                R.drawable.calender);
+        // This screen has no photo to pick, so no image is sent and the stored one stays.
+        Bitmap icon = null;
         try {
             HashMap<String, RequestBody> partMap = new HashMap<>();
             partMap.put("user_id", setMultipart(MySharedPreferences.getUserId(context)));

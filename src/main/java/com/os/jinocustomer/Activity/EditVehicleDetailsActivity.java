@@ -108,7 +108,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
     private String make_name, model_name, year, plate_code, plate_number, plate_number_qa, color_new, vechile_id, make_id = "", model_id = "", vechile_image;
     private ImageView img_vechile;
     private TextView colorTv, yearTv, modelTv, makeTv, colorView, emirateTv;
-    public static File photoFileedit;
+    private File photoFileedit;
     private Uri outputFileUri;
     private String fname;
     public static double latitude;
@@ -132,7 +132,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             if (!MySharedPreferences.getLatitude(context).isEmpty()) {
                 latitude = Double.parseDouble(MySharedPreferences.getLatitude(context));
             }
-            if (!MySharedPreferences.getLatitude(context).isEmpty()) {
+            if (!MySharedPreferences.getLongitude(context).isEmpty()) {
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
@@ -199,7 +199,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
 
                     // On the Qatar layout the logo goes into imv_plate_logo_qa, otherwise into
                     // imv_plate_logo. An empty logo URL falls back to the launcher icon.
-                    if (countryName.equals("Qatar")) {
+                    if ("Qatar".equals(countryName)) {
                         if (!countrylistData.get(position).getCity().getVehicle_logo().isEmpty()) {
                             getPicasso().load(countrylistData.get(position).getCity().getVehicle_logo()).into(imv_plate_logo_qa);
 
@@ -284,7 +284,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             } else {
                 img_vechile.setImageResource(R.drawable.no_image);
             }
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 // Each plate character is copied into its own box in order, and only the first six
                 // are shown. For example "123456" fills edDigit1Qa to edDigit6Qa with 1 to 6, and
                 // any seventh character is dropped from the boxes but stays in the text field.
@@ -527,7 +527,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             et_PlateCodeWithNumQa.addTextChangedListener(plateCodeWithNumberQa);
 
             // Only one plate layout is visible at a time, chosen by the geocoded country name.
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 qaNumPlateLay.setVisibility(View.VISIBLE);
                 platQa.setVisibility(View.VISIBLE);
 
@@ -731,7 +731,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                         } else if (modelTv.getText().equals(getResources().getString(R.string.model))) {
                             Toast.makeText(context, "Please select model.", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (countryName.equals("Qatar")) {
+                            if ("Qatar".equals(countryName)) {
                                 if (et_PlateCodeWithNumQa.getText().toString().trim().length() == 0) {
                                     Toast.makeText(context, "Please enter plate number.", Toast.LENGTH_SHORT).show();
                                 } else if (et_PlateCodeWithNumQa.getText().toString().trim().length() < 6) {
@@ -953,8 +953,8 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                         if (Build.VERSION.SDK_INT < 19) {
                             photoFileedit = new File(Util.getPathForBelowKitkat(context, selectedImageUri));
                         } else {
-                            // photoFileedit is static, so the chosen file stays set for later
-                            // instances of this screen too. call_edit_vechile_Api uploads it
+                            // photoFileedit belongs to this screen, so the chosen file is
+                            // uploaded for this vehicle only. call_edit_vechile_Api uploads it
                             // whenever it is non-null.
                             photoFileedit = new File(Util.getPath(context, selectedImageUri));
                         }
@@ -1006,7 +1006,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
         }
         ob.put("country_id", em_id);
         // On the Qatar layout the same combined text is sent as both plate_number and plate_code.
-        if (countryName.equals("Qatar")) {
+        if ("Qatar".equals(countryName)) {
             ob.put("plate_number", et_PlateCodeWithNumQa.getText().toString());
             ob.put("plate_code", et_PlateCodeWithNumQa.getText().toString());
 
@@ -1101,7 +1101,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // The progress dialog is not dismissed on this path.
+                        Util.dismissPrograssDialog(progressDialog);
                         Log.e("onFailure : ", "onFailure : " + t.getMessage());
                     }
                 });

@@ -428,7 +428,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             if (!MySharedPreferences.getLatitude(this.context).isEmpty()) {
                 latitude = Double.parseDouble(MySharedPreferences.getLatitude(this.context));
             }
-            if (!MySharedPreferences.getLatitude(this.context).isEmpty()) {
+            if (!MySharedPreferences.getLongitude(this.context).isEmpty()) {
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(this.context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
@@ -753,12 +753,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_Booking) {
-            if (this.countryName != null) {
-                if (this.countryName.equals("Qatar")) {
-                    this.vCurrency = "QAR";
-                } else {
-                    this.vCurrency = "AED";
-                }
+            if ("Qatar".equals(this.countryName)) {
+                this.vCurrency = "QAR";
+            } else {
+                this.vCurrency = "AED";
             }
             if (this.promo_price.isEmpty()) {
                 if (!isNullOrEmpty(this.packageDetails.getPackage_off_price())) {
@@ -1026,7 +1024,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         MySharedPreferences.setTransactionTableId(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.transaction_table_id_no);
                                         Intent intent = new Intent(Expire_Package_Renew_Activity.this, WebviewActivity.class);
                                         if (Expire_Package_Renew_Activity.this.countryName != null) {
-                                            if (Expire_Package_Renew_Activity.this.countryName.equals("Qatar")) {
+                                            if ("Qatar".equals(Expire_Package_Renew_Activity.this.countryName)) {
                                                 Expire_Package_Renew_Activity.this.vCurrency = "QAR";
                                             } else {
                                                 Expire_Package_Renew_Activity.this.vCurrency = "AED";

@@ -132,7 +132,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
             if (!MySharedPreferences.getLatitude(context).isEmpty()) {
                 latitude = Double.parseDouble(MySharedPreferences.getLatitude(context));
             }
-            if (!MySharedPreferences.getLatitude(context).isEmpty()) {
+            if (!MySharedPreferences.getLongitude(context).isEmpty()) {
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
@@ -576,7 +576,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     private void set_data() {
         try {
 
-            if(countryName.equals("Qatar")) {
+            if("Qatar".equals(countryName)) {
                 tvCurrency.setText("QAR");
             } else {
                 tvCurrency.setText("AED");
@@ -690,6 +690,9 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                                     List<Pakages_List_Model.ResponseBean.DataBean> data = response1.getResponse().getData();
                                     packageBeanList.clear();
                                     packageBeanList = data;
+                                    // A new list starts on its first package, the one the
+                                    // adapter highlights.
+                                    position = 0;
 
                                     if(packageBeanList.size()>0) {
                                         if (packageBeanList.get(position).getPackage().getOff_price().equals("0")) {
@@ -835,12 +838,10 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
 
             case R.id.btn_confirm:
 
-                if (countryName!=null){
-                    if(countryName.equals("Qatar")) {
-                        vCurrency = "QAR";
-                    } else {
-                        vCurrency = "AED";
-                    }
+                if("Qatar".equals(countryName)) {
+                    vCurrency = "QAR";
+                } else {
+                    vCurrency = "AED";
                 }
                 if (promo_price.isEmpty()) {
                     if (!isNullOrEmpty(packageBeanList.get(position).getPackage().getOff_price().trim()) ) {
@@ -1115,7 +1116,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
 
                                         Intent intent = new Intent(Package_Booking_Activity.this, WebviewActivity.class);
                                         if (countryName!=null){
-                                            if(countryName.equals("Qatar")){
+                                            if("Qatar".equals(countryName)){
                                                 vCurrency = "QAR";
                                             } else {
                                                 vCurrency = "AED";

@@ -137,7 +137,7 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
      * Reverse-geocodes the stored coordinates into country name, city, country code and admin
      * area, which later pick the currency and fill the billing address. Any failure is caught here
      * and leaves these fields null, including an empty result list from the geocoder, where get(0)
-     * throws. The currency label then keeps its layout text, and card payment cannot start.
+     * throws. The currency then falls to AED, as for any country other than Qatar.
      */
     private void selectRegion() {
         try {
@@ -145,7 +145,7 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
             // non-numeric stored value still throws and ends the method early.
             if(!MySharedPreferences.getLatitude(context).isEmpty())
                 latitudes = Double.parseDouble(MySharedPreferences.getLatitude(context));
-            if(!MySharedPreferences.getLatitude(context).isEmpty())
+            if(!MySharedPreferences.getLongitude(context).isEmpty())
                 longitudes =  Double.parseDouble(MySharedPreferences.getLongitude(context));
             Log.i("","latitude, longitude : "+latitudes+longitudes);
 
@@ -254,14 +254,11 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
         singleCount = findViewById(R.id.singleCount);
         ImageView check_change_auth = findViewById(R.id.check_change_auth);
         Util.setNotificationText(singleCount, context);
-        // The label stays on the layout's default text when geocoding failed and countryName is
-        // null.
-        if (countryName != null) {
-            if (countryName.equals("Qatar")) {
-                lblCurrency.setText("QAR");
-            } else {
-                lblCurrency.setText("AED");
-            }
+        // An unresolved country (countryName null) shows AED, like any country other than Qatar.
+        if ("Qatar".equals(countryName)) {
+            lblCurrency.setText("QAR");
+        } else {
+            lblCurrency.setText("AED");
         }
         option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         // Starts every visit with card storing off; only the authorize option sets it back to
@@ -341,12 +338,10 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
                 // otherwise. The draft request is sent only when currency, amount and vehicle id
                 // are all non-empty; otherwise only an error is logged.
                 if (cash.equalsIgnoreCase(getResources().getString(R.string.card))) {
-                    if (countryName != null) {
-                        if (countryName.equals("Qatar")) {
-                            vCurrency = "QAR";
-                        } else {
-                            vCurrency = "AED";
-                        }
+                    if ("Qatar".equals(countryName)) {
+                        vCurrency = "QAR";
+                    } else {
+                        vCurrency = "AED";
                     }
                     // The vehicle id doubles as the order id; it is checked here and later saved
                     // with setOrderId.
@@ -633,16 +628,13 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
                                     JSONObject jsonObject = jObj.getJSONObject("response");
                                     final boolean status = jsonObject.getBoolean("status");
                                     String message = jsonObject.getString("message");
-                                    // The data object and its three keys are read before status is
-                                    // checked, so a reply without them throws JSONException and is
-                                    // only logged, with no toast.
-                                    JSONObject jsonObjectData = jsonObject.getJSONObject("data");
-                                    jsonObjectData.getString("order_no");
-                                    final String booking_id = jsonObjectData.getString("booking_id");
-                                    final String transaction_table_id = jsonObjectData.getString("transaction_table_id");
                                     // Storing the ids in fields lets both branches below pass them
-                                    // on.
+                                    // on. Only a successful reply carries the data object.
                                     if (status) {
+                                        JSONObject jsonObjectData = jsonObject.getJSONObject("data");
+                                        jsonObjectData.getString("order_no");
+                                        final String booking_id = jsonObjectData.getString("booking_id");
+                                        final String transaction_table_id = jsonObjectData.getString("transaction_table_id");
                                         booking_id_no = booking_id;
                                         transaction_table_id_no = transaction_table_id;
                                         // The card check is repeated here because this code runs
@@ -650,12 +642,10 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
                                         // already set and checked non-null in onClick before this
                                         // request was sent.
                                         if (cash.equalsIgnoreCase(getResources().getString(R.string.card))) {
-                                            if (countryName != null) {
-                                                if (countryName.equals("Qatar")) {
-                                                    vCurrency = "QAR";
-                                                } else {
-                                                    vCurrency = "AED";
-                                                }
+                                            if ("Qatar".equals(countryName)) {
+                                                vCurrency = "QAR";
+                                            } else {
+                                                vCurrency = "AED";
                                             }
                                             String adjusted = charge.trim();
                                             String orderId = vechile_id.trim();
@@ -691,12 +681,10 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
                                                 MySharedPreferences.setTransactionTableId(context, transaction_table_id_no);
 
                                                 Intent intent = new Intent(Payment.this, WebviewActivity.class);
-                                                if (countryName != null) {
-                                                    if (countryName.equals("Qatar")) {
-                                                        vCurrency = "QAR";
-                                                    } else {
-                                                        vCurrency = "AED";
-                                                    }
+                                                if ("Qatar".equals(countryName)) {
+                                                    vCurrency = "QAR";
+                                                } else {
+                                                    vCurrency = "AED";
                                                 }
                                                 // A null ref builds a plain sale request; a stored
                                                 // reference builds a request that carries it as the

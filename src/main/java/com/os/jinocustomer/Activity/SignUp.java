@@ -136,7 +136,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener, L
                 latitude = Double.parseDouble(MySharedPreferences.getLatitude(context));
             }
 
-            if (!MySharedPreferences.getLatitude(context).isEmpty()) {
+            if (!MySharedPreferences.getLongitude(context).isEmpty()) {
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
 
             }
@@ -154,7 +154,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener, L
             stateName = addresses.get(0).getAdminArea();
             cityName = addresses.get(0).getLocality();
             // Phone length and default country code depend on the detected country
-            if (countryName.equals("Qatar")) {
+            if ("Qatar".equals(countryName)) {
                 // The length filter caps typing at 8 digits; onClick separately rejects anything
                 // shorter than 8.
                 mobileEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
@@ -246,7 +246,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener, L
                     Toast.makeText(context, "Please enter valid email address.", Toast.LENGTH_SHORT).show();
                 } else if (mobileEt.getText().toString().trim().length() == 0) {
                     Toast.makeText(context, "Please enter phone number.", Toast.LENGTH_SHORT).show();
-                } else if (countryName.equals("Qatar")) {
+                } else if ("Qatar".equals(countryName)) {
                     if (mobileEt.getText().toString().trim().length() < 8) {
                         Toast.makeText(context, "Phone number should be 8 digits.", Toast.LENGTH_SHORT).show();
                     } else {

@@ -438,7 +438,7 @@ class Summary : AppCompatActivity(),
                 findViewById<TextView>(R.id.tvETA_text).text =
                     nearDriver_modelList!![0].time
             } else {
-                if (nearDriver_modelList != null && nearDriver_modelList!![0].time != null) {
+                if (nearDriver_modelList != null && nearDriver_modelList!!.getOrNull(0)?.time != null) {
                     findViewById<TextView>(R.id.tvETA_text).text =
                         nearDriver_modelList!![0].time + "min"
 

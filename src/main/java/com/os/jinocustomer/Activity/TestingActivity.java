@@ -29,6 +29,8 @@ public class TestingActivity extends AppCompatActivity implements OnDataPass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testing);
         openButton = findViewById(R.id.button);
+        // A sheet restored with a recreated activity is found again by its tag.
+        bottomSheetDialogFragment = (BottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag("send");
 
         openButton.setOnClickListener(new View.OnClickListener() {
 
@@ -45,7 +47,7 @@ public class TestingActivity extends AppCompatActivity implements OnDataPass {
                 bundle.putString("key",openButton.getText().toString());
 
                 bottomSheetDialogFragment.setArguments(bundle);
-                bottomSheetDialogFragment.show(getSupportFragmentManager(),bottomSheetDialogFragment.getTag());
+                bottomSheetDialogFragment.show(getSupportFragmentManager(),"send");
 
             }
         });
@@ -55,7 +57,7 @@ public class TestingActivity extends AppCompatActivity implements OnDataPass {
     @Override
     public void onDataPass(String data) {
         Drawable img = getApplicationContext().getResources().getDrawable( R.drawable.promo_done );
-        openButton.setCompoundDrawables(img,null,null,null);
+        openButton.setCompoundDrawablesWithIntrinsicBounds(img,null,null,null);
         openButton.setText(data);
         bottomSheetDialogFragment.dismiss();
     }

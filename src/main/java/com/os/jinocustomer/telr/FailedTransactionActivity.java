@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -76,24 +75,23 @@ public class FailedTransactionActivity extends Activity
     }
 
     /**
-     * Runs in onStart, not onCreate, so the text is appended and the API called again each time
-     * the screen returns to the foreground.
+     * Runs once after onCreate, so the text is appended and the API called once, not again each
+     * time the screen returns to the foreground.
      */
     @Override
-    protected void onStart()
+    protected void onPostCreate(Bundle savedInstanceState)
     {
-        super.onStart();
+        super.onPostCreate(savedInstanceState);
 
         final Intent intent = getIntent();
         // The extra is either a StatusResponse from the payment SDK or a plain error string; any
         // other value leaves the screen with its default text.
-        Parcelable data = intent.getParcelableExtra("paymentResponse");
+        Object data = intent.getExtras() != null ? intent.getExtras().get("paymentResponse") : null;
 
         TextView tv = (TextView)findViewById(R.id.text_payment_result2);
         if(data instanceof StatusResponse) {
             StatusResponse response = (StatusResponse)data;
-            // Appends to the layout's existing text rather than replacing it, so repeated onStart
-            // calls make the text grow.
+            // Appends to the layout's existing text rather than replacing it.
             StringBuilder resultsStringBuilder = new StringBuilder(tv.getText());
             resultsStringBuilder.append(" : " + response.getTrace() + " \n" + (response.getAuth() != null ? response.getAuth().getMessage() : ""));
             tv.setText(resultsStringBuilder.toString());

@@ -160,6 +160,7 @@ public class SuccessTransactionActivity extends Activity {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(context, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -306,6 +307,7 @@ public class SuccessTransactionActivity extends Activity {
                         } catch (Exception e) {
 
                             Log.i("","Error on Booking Saves"+e);
+                            Toast.makeText(context, "" + response.message(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -359,9 +361,11 @@ public class SuccessTransactionActivity extends Activity {
     }
 
 
+    // Runs once after onCreate, so the paid booking or package is submitted once, not again each
+    // time the screen returns to the foreground.
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         StatusResponse statusResponse = getIntent().getParcelableExtra("paymentResponse");
         TextView text = (TextView) findViewById(R.id.text_payment_result);
         text.setText(text.getText() + " : " + statusResponse.getTrace());
