@@ -287,6 +287,10 @@ public class AfterBookingTest extends AppTestBase {
         assertTrue(shown(reopenedList).contains("Yes, ten minutes"));
         assertEquals("Is the car ready?", text(reopenedList.getChildAt(0), R.id.tv_sender_message));
         assertEquals(View.VISIBLE, reopenedList.getChildAt(0).findViewById(R.id.sender_linear_layout).getVisibility());
+
+        reply.put("Receivername", "Sara Ali");
+        FirebaseDatabase.getInstance().getReference().child("Recents").child(userId).child(key).setValue(reply);
+        waitFor("the reply listed under the driver's name", () -> shown(conversations).contains("Ahmed\nYes, ten minutes"));
     }
 
     // ---- steps ----

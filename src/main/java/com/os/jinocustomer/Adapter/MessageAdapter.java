@@ -101,7 +101,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.txt_notificationtext.setText(chatList.get(position).getMessage());
-        holder.userNameTv.setText(chatList.get(position).getReceivername());
+        // The chat partner is whichever side of the message is not the current user
+        if (chatList.get(position).getSenderId().equals(MySharedPreferences.getUserId(context))) {
+            holder.userNameTv.setText(chatList.get(position).getReceivername());
+        } else {
+            holder.userNameTv.setText(chatList.get(position).getSendername());
+        }
 
         holder.tv_message_count.setText(chatList.get(position).getCount());
         holder.row_bg.setTag(position);
