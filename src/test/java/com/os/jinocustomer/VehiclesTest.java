@@ -168,7 +168,7 @@ public class VehiclesTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = openMyVehicles(main, 2);
         String shown = shownText(list);
-        assertTrue(shown, shown.contains("A-11111") && shown.contains("B-22222"));
+        assertTrue(shown, shown.contains("Toyota\nCamry A-11111\n") && shown.contains("Nissan\nPatrol B-22222\n"));
 
         View bookedDelete = list.getChildAt(1).findViewById(R.id.imvDelete);
         assertFalse(bookedDelete.isEnabled());

@@ -99,17 +99,17 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
         holder.tv_country_name.setText("" + listData.get(position).getCountry_name());
         if(listData.get(position).getMake_name().equalsIgnoreCase(""))
             holder.tv_make_name.setText("Not available");
+        else
+            holder.tv_make_name.setText(""+listData.get(position).getMake_name());
+        if(listData.get(position).getModal_name().equalsIgnoreCase(""))
+            holder.tv_model_name.setText("Not available");
         else {
             // Qatar plates are shown without a plate code
             if("Qatar".equals(countryName))
-                holder.tv_model_name.setText(listData.get(position).getPlate_number());
+                holder.tv_model_name.setText(listData.get(position).getModal_name()+" "+listData.get(position).getPlate_number());
             else
-                holder.tv_model_name.setText(listData.get(position).getPlate_code()+"-"+listData.get(position).getPlate_number());
+                holder.tv_model_name.setText(listData.get(position).getModal_name()+" "+listData.get(position).getPlate_code()+"-"+listData.get(position).getPlate_number());
         }
-        if(listData.get(position).getModal_name().equalsIgnoreCase(""))
-            holder.tv_model_name.setText("Not available");
-        else
-            holder.tv_make_name.setText(""+listData.get(position).getModal_name());
         holder.imvEditBt.setTag(position);
         holder.rlVehicleRow.setTag(position);
         holder.imvDelete.setTag(position);
