@@ -52,6 +52,8 @@ public class ProfileAndHelpTest extends AppTestBase {
         open(main, "FAQ");
         assertEquals("1", ((TextView) main.findViewById(R.id.singleCount)).getText().toString());
 
+        rows.getAdapter().notifyDataSetChanged();
+        click(list, R.id.imvDelete);
         rows.getChildAt(0).findViewById(R.id.imvDelete).performClick();
         waitFor("one row", () -> rows.getAdapter().getItemCount() == 1 && backend.store().notifications(me).size() == 1);
         click(list, R.id.tvClearAll);

@@ -119,6 +119,11 @@ public class NotifictionAdapter extends RecyclerView.Adapter<NotifictionAdapter.
                 // The position is read again for the delete call rather than reusing imvBtn, so
                 // both reads must happen while the holder is still bound.
                 int imvBtn = getAdapterPosition();
+                // A holder waiting for the next layout, e.g. just after notifyDataSetChanged, has
+                // no position yet, so the tap does nothing.
+                if (imvBtn == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String nId = listData.get(imvBtn).getId();
                 callDeleteNotification(nId, getAdapterPosition());
             } else if (viewId == R.id.msgLayout) {
