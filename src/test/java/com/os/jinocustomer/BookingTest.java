@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -134,6 +135,31 @@ public class BookingTest extends AppTestBase {
         assertEquals("home", saved.get("type"));
         assertEquals("Villa 9, Umm Suqeim, Dubai", saved.get("address"));
         assertEquals(2, backend.store().locations(userId).size());
+    }
+
+    /** The sign-up's location without an address and 14 more; scrolling away and back binds the rows to other holders. */
+    @Test
+    public void aTappedRadioStaysOnItsLocationAndAnEmptyAddressShowsNone() {
+        String userId = signedIn("501234567", "+971", "1", "address", "", "latitude", "" + DUBAI_LAT, "longitude", "" + DUBAI_LNG);
+        for (int i = 1; i < 15; i++) {
+            post("add_location", "user_id", userId, "type", "work", "id", "", "address", "Office " + i, "latitude", "25.2", "longitude", "55.2");
+        }
+        main = launch(MainActivity.class);
+        main.displayView(SweaterConstant.LOCATIONSFRAGMENT, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.locationList);
+        waitFor("the saved locations", () -> list.getChildCount() > 4);
+        list.getChildAt(3).findViewById(R.id.imvBooking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position : new int[] {14, 7, 0}) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 5; i++) {
+            ImageView radio = list.getChildAt(i).findViewById(R.id.imvBooking);
+            assertEquals(i == 3 ? R.drawable.radio_button_on : R.drawable.radio_button_off, shadowOf(radio.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("", text(list.getChildAt(0), R.id.tv_location));
     }
 
     @Test

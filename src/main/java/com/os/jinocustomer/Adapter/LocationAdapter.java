@@ -28,6 +28,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
     Context context;
     List<Location_Model.ResponseBean.DataBean> listData;
     boolean defaultFlag = false;
+    // The row whose radio was tapped, kept here because holders are reused for other rows
+    int selectedPosition = -1;
     DisplayImageOptions options;
 
 
@@ -57,7 +59,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        if(holder.imvBooking.getTag().toString().equalsIgnoreCase("1")){
+        if(position == selectedPosition){
             holder.imvBooking.setImageResource(R.drawable.radio_button_on);
         }else{
             holder.imvBooking.setImageResource(R.drawable.radio_button_off);
@@ -65,13 +67,15 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         // The first bound row is shown as selected when the default flag is set
         if (defaultFlag){
             defaultFlag = false;
+            selectedPosition = position;
             holder.imvBooking.setImageResource(R.drawable.radio_button_on);
         }
-        holder.imvBooking.setTag("0");
 
         holder.tv_location_type.setVisibility(View.VISIBLE);
         if(!listData.get(position).getUserLocation().getAddress().equalsIgnoreCase("")) {
             holder.tv_location.setText("House No: " + listData.get(position).getUserLocation().getAddress());
+        }else{
+            holder.tv_location.setText("");
         }
         if(listData.get(position).getUserLocation().getType().equalsIgnoreCase("home")) {
             holder.tv_location_type.setText("Location Type: Home");
@@ -118,7 +122,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.imvBooking:
-                    imvBooking.setTag(1);
+                    selectedPosition = getLayoutPosition();
                     notifyDataSetChanged();
 
                     break;
