@@ -69,19 +69,24 @@ public class PakagesAdapter extends RecyclerView.Adapter<PakagesAdapter.MyViewHo
             holder.tv_exteriorwash_days.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_blue));
         }
 
-        // Text is set only when the value is present, so a recycled holder can keep text from an
-        // earlier row when the value is empty.
+        // An empty value clears its text, so a recycled holder keeps no text from an earlier row.
         if (monthly_yearly != null && !monthly_yearly.equalsIgnoreCase("")) {
             holder.txtUpcoming.setText(packageBeanList.get(position).getPackage().getMonthly_yearly() + " " + packageBeanList.get(position).getPackage().getName());
+        } else {
+            holder.txtUpcoming.setText("");
         }
 
         if (type != null && !type.equalsIgnoreCase("")) {
             holder.txtType.setText("" + packageBeanList.get(position).getPackage().getType());
+        } else {
+            holder.txtType.setText("");
         }
 
         if (off_price != null && !off_price.equalsIgnoreCase("")) {
             // off_price is shown as a percentage, for example "15" becomes "15% OFF".
             holder.tv_exteriorwash_days.setText(packageBeanList.get(position).getPackage().getOff_price() + "% OFF");
+        } else {
+            holder.tv_exteriorwash_days.setText("");
         }
 
         // An empty wash count hides its row; the "0 X" text set there is never shown.
@@ -113,9 +118,11 @@ public class PakagesAdapter extends RecyclerView.Adapter<PakagesAdapter.MyViewHo
 
 
         // Cost is prefixed with the currency code, for example "120" becomes "AED 120"; a null
-        // cost leaves the previous text.
+        // cost shows no price.
         if (packageBeanList.get(position).getPackage().getCost() != null) {
             holder.tvCast.setText("AED " + packageBeanList.get(position).getPackage().getCost());
+        } else {
+            holder.tvCast.setText("");
         }
 
         // The click listener passed to the constructor reads this tag to find which package was
