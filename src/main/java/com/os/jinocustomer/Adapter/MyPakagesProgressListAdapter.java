@@ -66,10 +66,10 @@ public class MyPakagesProgressListAdapter extends RecyclerView.Adapter<MyPakages
             holder.tv_renew.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_blue_btn));
 
         }else{
-            holder.tv_renew.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white));
+            holder.tv_renew.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white_btn));
             holder.llMyBooking.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white));
             holder.txtUpcoming.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white));
-            holder.txtType.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white_btn));
+            holder.txtType.setBackground(context.getResources().getDrawable(R.drawable.rectangle_rounded_corner_white));
         }
 
         holder.txtUpcoming.setText(packageBeanList.get(position).getPackage_name() +" - " +model.getCar_name());
