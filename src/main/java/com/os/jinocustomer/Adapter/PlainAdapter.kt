@@ -74,8 +74,7 @@ class PlainAdapter(internal var context: Context, var planList: ArrayList<PlanLi
         // and chair icons.
         var count = objModel.services.split(",").size
 
-        // Counts above 3 match no branch and leave the icons in whatever visibility the recycled
-        // view last had.
+        // Three or more entries show all three icons.
         when (count) {
             1 -> {
                 holder.itemView.findViewById<ImageView>(R.id.img_car_silver).visibility = View.VISIBLE
@@ -88,7 +87,7 @@ class PlainAdapter(internal var context: Context, var planList: ArrayList<PlanLi
                 holder.itemView.findViewById<ImageView>(R.id.engine_platinum).visibility = View.GONE
                 holder.itemView.findViewById<ImageView>(R.id.chair_platinum).setColorFilter(context.resources.getColor(R.color.blackcolor))
             }
-            3 -> {
+            else -> {
                 holder.itemView.findViewById<ImageView>(R.id.img_car_silver).visibility = View.VISIBLE
                 holder.itemView.findViewById<ImageView>(R.id.chair_platinum).visibility = View.VISIBLE
                 holder.itemView.findViewById<ImageView>(R.id.engine_platinum).visibility = View.VISIBLE
