@@ -105,6 +105,7 @@ public class MyExpirePakagesListAdapter extends RecyclerView.Adapter<MyExpirePak
             holder.tv_expire_date.setText(Util.convertExpiryDate( model.getExpiry_date(), "yyyy-MMM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_expire_date.setText("");
         }
 
 

@@ -110,6 +110,7 @@ public class MyPakagesProgressListAdapter extends RecyclerView.Adapter<MyPakages
             holder.tv_expire_date.setText(Util.convertExpiryDate( model.getExpiry_date(), "yyyy-MMM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_expire_date.setText("");
         }
 
 

@@ -96,10 +96,11 @@ public class PakagesListAdapter extends RecyclerView.Adapter<PakagesListAdapter.
         holder.rlPackage.setTag(position);
         try {
             // The expiry date is reformatted with the pattern "yyyy-MMM-dd"; on a parse failure
-            // the old text stays.
+            // no date is shown.
             holder.tv_expire_date.setText(Util.convertExpiryDate(datum.getUserPackage().getExpiryDate(), "yyyy-MMM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_expire_date.setText("");
         }
     }
 
