@@ -308,6 +308,10 @@ public class AfterBookingTest extends AppTestBase {
         FirebaseDatabase.getInstance().getReference().child("ChatHistory").child(key).push().setValue(reply);
         waitFor("the third message", () -> rowCount(reopenedList) == 3);
         assertEquals(2, chatList.getAdapter().getItemCount());
+
+        reply.put("Receivername", "Sara Ali");
+        FirebaseDatabase.getInstance().getReference().child("Recents").child(userId).child(key).setValue(reply);
+        waitFor("the reply listed under the driver's name", () -> shown(conversations).contains("Ahmed\nYes, ten minutes"));
     }
 
     // ---- steps ----

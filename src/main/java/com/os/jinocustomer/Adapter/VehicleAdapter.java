@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +60,20 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
 
                 .build();
 
-        selectRegion();
+        // The geocoder may wait on the network, so it runs off the main thread; the rows are
+        // bound again once the country is known.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                selectRegion();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
 
     }
 
@@ -99,17 +114,17 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
         holder.tv_country_name.setText("" + listData.get(position).getCountry_name());
         if(listData.get(position).getMake_name().equalsIgnoreCase(""))
             holder.tv_make_name.setText("Not available");
+        else
+            holder.tv_make_name.setText(""+listData.get(position).getMake_name());
+        if(listData.get(position).getModal_name().equalsIgnoreCase(""))
+            holder.tv_model_name.setText("Not available");
         else {
             // Qatar plates are shown without a plate code
             if("Qatar".equals(countryName))
-                holder.tv_model_name.setText(listData.get(position).getPlate_number());
+                holder.tv_model_name.setText(listData.get(position).getModal_name()+" "+listData.get(position).getPlate_number());
             else
-                holder.tv_model_name.setText(listData.get(position).getPlate_code()+"-"+listData.get(position).getPlate_number());
+                holder.tv_model_name.setText(listData.get(position).getModal_name()+" "+listData.get(position).getPlate_code()+"-"+listData.get(position).getPlate_number());
         }
-        if(listData.get(position).getModal_name().equalsIgnoreCase(""))
-            holder.tv_model_name.setText("Not available");
-        else
-            holder.tv_make_name.setText(""+listData.get(position).getModal_name());
         holder.imvEditBt.setTag(position);
         holder.rlVehicleRow.setTag(position);
         holder.imvDelete.setTag(position);
