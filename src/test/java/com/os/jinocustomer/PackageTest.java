@@ -136,6 +136,7 @@ public class PackageTest extends AppTestBase {
         assertTrue(expired, expired.contains(day(LocalDate.now().minusDays(1))));
 
         expiredList.getChildAt(0).findViewById(R.id.tv_renew).performClick();
+        SeededGeocoder.addresses.clear(); // no country found: the renewal is paid in AED
         Expire_Package_Renew_Activity renew = launch(Expire_Package_Renew_Activity.class, nextStarted(Expire_Package_Renew_Activity.class));
         assertEquals("180", text(renew, R.id.tv_price));
         type(renew, R.id.et_remark, "Back gate");
