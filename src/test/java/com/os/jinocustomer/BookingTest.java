@@ -1,5 +1,6 @@
 package com.os.jinocustomer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -77,6 +78,18 @@ public class BookingTest extends AppTestBase {
         waitFor("plan prices", () -> text(home, R.id.tv_silverAmount).equals("30 AED"));
         assertFalse(home.findViewById(R.id.btnWashNow).isEnabled());
         assertFalse(home.findViewById(R.id.btn_WashLater).isEnabled());
+    }
+
+    @Test
+    public void grantingLocationOnHomeSetsUpTheMap() {
+        signedInWithVehicle();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        View home = openHome(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        waitFor("Wash Now enabled", () -> home.findViewById(R.id.btnWashNow).isEnabled());
     }
 
     @Test

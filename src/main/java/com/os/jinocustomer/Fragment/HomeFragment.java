@@ -245,9 +245,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             // Views must be bound before any request is sent, because the callbacks write into
             // these views.
             initView(convert_view);
-            // The map is initialised only if a location permission is already granted. Otherwise
-            // permission is requested, and googleMap stays null until something calls
-            // initilizeMap.
+            // The map is initialised now if a location permission is already granted. Otherwise
+            // permission is requested, and googleMap stays null until the user grants it.
             checkRequestPermission();
             callDriverLocationEveryTime();
             call_nearByDrivers_Api();
@@ -757,12 +756,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     /**
      * Permission is treated as missing only when both fine and coarse location are denied. Request
-     * code 1 is used here.
+     * code 1 is used here; the fragment asks itself, so its onRequestPermissionsResult gets the
+     * answer.
      */
     private void checkRequestPermission() {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
+            initilizeMap();
+        }
+    }
+
+    /**
+     * Sets up the map once the user grants fine or coarse location.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             initilizeMap();
         }
     }
