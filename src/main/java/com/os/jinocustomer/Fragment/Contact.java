@@ -107,7 +107,8 @@ public class Contact extends Fragment implements View.OnClickListener {
 
             Geocoder geocoder;
             List<Address> addresses;
-            geocoder = new Geocoder(getActivity(), Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
 
             // Geocoder.getFromLocation is a blocking call and runs here on the main thread during
             // onCreateView, so a slow lookup delays the first frame.
@@ -215,8 +216,8 @@ public class Contact extends Fragment implements View.OnClickListener {
                                                 // layout becomes visible but the phone and email
                                                 // text stay at their layout defaults.
                                                 if (countryName != null) {
-                                                    // Only an exact "Qatar" match gets +974; every other
-                                                    // country, in any locale's spelling, falls to +971.
+                                                    // Only "Qatar" (the English name selectRegion asks for)
+                                                    // gets +974; every other country falls to +971.
                                                     // For example, a branch mobile of 5551234 shows as
                                                     // "+974 5551234" in Qatar.
                                                     if (countryName.equals("Qatar")) {

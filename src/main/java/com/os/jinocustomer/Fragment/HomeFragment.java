@@ -187,7 +187,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             if (!MySharedPreferences.getLatitude(context).isEmpty())
                 longitudes = Double.parseDouble(MySharedPreferences.getLongitude(context));
             Log.i("", "latitude, longitude : " + latitudes + longitudes);
-            Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitudes, longitudes, 1);
 
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");

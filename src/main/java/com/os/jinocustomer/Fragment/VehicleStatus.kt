@@ -114,7 +114,8 @@ class VehicleStatus : Fragment(), View.OnClickListener {
             }
             Log.i("", "latitude, longitude : $latitude$longitude")
             //region select
-            val geocoder = Geocoder(activity, Locale.getDefault())
+            // English, so that countryName is "Qatar" whatever the device language.
+            val geocoder = Geocoder(activity, Locale.ENGLISH)
             val addresses = geocoder.getFromLocation(
                 latitude, longitude, 1)
             // Throws IndexOutOfBounds when the geocoder finds no address (e.g. coordinates still
@@ -126,9 +127,8 @@ class VehicleStatus : Fragment(), View.OnClickListener {
             val countryCode = addresses[0].countryCode
             val state = addresses[0].adminArea
             if (countryName != null) {
-                // Only the exact country name string is compared, so a geocoder running in a
-                // non-English default locale returns a localized name and falls to the else branch
-                // below.
+                // The geocoder answers in English, so the name compares the same in any device
+                // language.
                 if (countryName == "Qatar") {
                     // A stored country id of "1" while the device geocodes to this country means a
                     // mismatch, so the session is wiped and the user is sent back to Login.
