@@ -110,8 +110,8 @@ public class Contact extends Fragment implements View.OnClickListener {
             // English, so that countryName is "Qatar" whatever the device language.
             geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
 
-            // Geocoder.getFromLocation is a blocking call and runs here on the main thread during
-            // onCreateView, so a slow lookup delays the first frame.
+            // Geocoder.getFromLocation is a blocking call, so onCreateView runs this method on a
+            // thread of its own.
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
             String address = addresses.get(0).getAddressLine(0);
@@ -139,10 +139,20 @@ public class Contact extends Fragment implements View.OnClickListener {
         context = getActivity();
         initView(view);
         // Must run before call_contact_Api, because the response handler reads countryName to
-        // choose the prefix; since it runs synchronously here, the value is already set when the
-        // callback arrives.
-        selectRegion();
-        call_contact_Api();
+        // choose the prefix; its blocking geocode runs off the main thread, and the request is
+        // posted back to the main thread once the value is set.
+        new Thread() {
+            @Override
+            public void run() {
+                selectRegion();
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        call_contact_Api();
+                    }
+                });
+            }
+        }.start();
         return view;
     }
 
