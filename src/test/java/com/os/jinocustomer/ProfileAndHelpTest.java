@@ -126,6 +126,10 @@ public class ProfileAndHelpTest extends AppTestBase {
         open(main, "Contact");
         waitFor("the Qatar number", () -> "+974 55123456".equals(((TextView) main.findViewById(R.id.phoneNo)).getText().toString()));
 
+        inCountry("United Arab Emirates", DUBAI_LAT, DUBAI_LNG);
+        SeededGeocoder.addresses.clear();
+        open(main, "Contact");
+        waitFor("the UAE number without a geocoded country", () -> "+971 501234567".equals(((TextView) main.findViewById(R.id.phoneNo)).getText().toString()));
     }
 
     @Test

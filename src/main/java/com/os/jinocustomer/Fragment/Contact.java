@@ -90,7 +90,7 @@ public class Contact extends Fragment implements View.OnClickListener {
      * Fills latitude and longitude from the saved preferences and looks up the country name used
      * to pick the dialing prefix and support email. Any failure, including an empty result list
      * from the geocoder, is swallowed, so countryName stays null and the contact response then
-     * leaves the phone and email fields unset.
+     * shows the UAE prefix and email.
      */
     private void selectRegion() {
         try {
@@ -222,21 +222,17 @@ public class Contact extends Fragment implements View.OnClickListener {
                                                 layout.setVisibility(View.VISIBLE);
                                                 no_data_layout.setVisibility(View.GONE);
                                                 Log.i("", "Branch :" + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                // With countryName null, from a failed geocode, the
-                                                // layout becomes visible but the phone and email
-                                                // text stay at their layout defaults.
-                                                if (countryName != null) {
-                                                    // Only "Qatar" (the English name selectRegion asks for)
-                                                    // gets +974; every other country falls to +971.
-                                                    // For example, a branch mobile of 5551234 shows as
-                                                    // "+974 5551234" in Qatar.
-                                                    if (countryName.equals("Qatar")) {
-                                                        phoneNo.setText("+974 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                        emailTexts.setText("info@qa-support.example");
-                                                    } else {
-                                                        phoneNo.setText("+971 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                        emailTexts.setText("info@ae-support.example");
-                                                    }
+                                                // Only "Qatar" (the English name selectRegion asks for)
+                                                // gets +974; every other country, and countryName null
+                                                // from a failed geocode, falls to +971.
+                                                // For example, a branch mobile of 5551234 shows as
+                                                // "+974 5551234" in Qatar.
+                                                if ("Qatar".equals(countryName)) {
+                                                    phoneNo.setText("+974 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
+                                                    emailTexts.setText("info@qa-support.example");
+                                                } else {
+                                                    phoneNo.setText("+971 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
+                                                    emailTexts.setText("info@ae-support.example");
                                                 }
                                             } else {
                                                 Util.dismissPrograssDialog(progressDialog);
