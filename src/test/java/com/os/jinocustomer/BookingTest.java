@@ -21,6 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.os.jinocustomer.Activity.AddLocation;
 import com.os.jinocustomer.Activity.MainActivity;
+import com.os.jinocustomer.Activity.Package_Booking_Activity;
 import com.os.jinocustomer.Activity.Payment;
 import com.os.jinocustomer.Activity.Summary;
 import com.os.jinocustomer.Constant.SweaterConstant;
@@ -67,6 +68,13 @@ public class BookingTest extends AppTestBase {
         assertEquals("30 AED", text(home, R.id.tv_silverAmount));
         assertEquals("50 AED", text(home, R.id.tv_goldAmount));
         assertEquals("80 AED", text(home, R.id.tv_platinumAmount));
+
+        click(main, R.id.rl_gold);
+        click(main, R.id.btnPackages);
+        assertEquals("50 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
+        click(main, R.id.rl_platinum);
+        click(main, R.id.btnPackages);
+        assertEquals("80 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
     }
 
     @Test

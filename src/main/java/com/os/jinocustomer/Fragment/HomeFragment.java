@@ -855,27 +855,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                         } else {
                             amount = tv_silverAmount.getText().toString().replace("AED", "");
                         }
-                    } else if (value == 2) {
+                    }
+                } else if (value == 2) {
 
-                        if (countryName != null) {
-                            if (countryName.equals("Qatar")) {
-                                amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                            } else {
-                                amount = tv_silverAmount.getText().toString().replace("AED", "");
-                            }
-                        }
-
-                    } else {
-
-                        if (countryName != null) {
-                            if (countryName.equals("Qatar")) {
-                                amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                            } else {
-                                amount = tv_silverAmount.getText().toString().replace("AED", "");
-                            }
+                    if (countryName != null) {
+                        if (countryName.equals("Qatar")) {
+                            amount = tv_goldAmount.getText().toString().replace("QAR", "");
+                        } else {
+                            amount = tv_goldAmount.getText().toString().replace("AED", "");
                         }
                     }
 
+                } else {
+
+                    if (countryName != null) {
+                        if (countryName.equals("Qatar")) {
+                            amount = tv_platinumAmount.getText().toString().replace("QAR", "");
+                        } else {
+                            amount = tv_platinumAmount.getText().toString().replace("AED", "");
+                        }
+                    }
                 }
 
                 Intent packagesIntent = new Intent(getActivity(), Package_Booking_Activity.class);
