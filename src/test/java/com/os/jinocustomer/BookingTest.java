@@ -78,6 +78,16 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void homeWithoutAGeocodedCountryShowsPricesInAed() {
+        signedInWithVehicle();
+        SeededGeocoder.addresses.clear();
+        View home = openHome(false);
+        waitFor("plan prices", () -> text(home, R.id.tv_silverAmount).equals("30 AED"));
+        click(main, R.id.btnPackages);
+        assertEquals("30 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
+    }
+
+    @Test
     public void homeFarFromEveryWasherKeepsWashNowDisabled() {
         signedInWithVehicle();
         inCountry("United Arab Emirates", FAR_LAT, FAR_LNG);

@@ -678,33 +678,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     /**
      * Writes each plan's amount into its card, chosen by case-insensitive name match. The suffix
-     * is " QAR" when countryName is "Qatar" and " AED" otherwise. While countryName is null,
-     * nothing is written.
+     * is " QAR" when countryName is "Qatar" and " AED" otherwise, also while countryName is null
+     * (no country was geocoded).
      */
     private void set_data() {
         try {
             for (int k = 0; k < planList.size(); k++) {
-                if (countryName != null) {
-                    if (countryName.equals("Qatar")) {
-                        if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                            tv_silverAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                            tv_goldAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                            tv_platinumAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                    } else {
-                        if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                            tv_silverAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                            tv_goldAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                            tv_platinumAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
+                if ("Qatar".equals(countryName)) {
+                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
+                        tv_silverAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
+                        tv_goldAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
+                        tv_platinumAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                } else {
+                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
+                        tv_silverAmount.setText(planList.get(k).getAmount() + " AED");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
+                        tv_goldAmount.setText(planList.get(k).getAmount() + " AED");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
+                        tv_platinumAmount.setText(planList.get(k).getAmount() + " AED");
                     }
                 }
             }
@@ -847,33 +845,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
                 if (value == 1) {
 
-                    if (countryName != null) {
-                        if (countryName.equals("Qatar")) {
-                            // Takes the displayed amount and removes the currency code. For
-                            // example, "25 QAR" becomes "25 " and keeps the trailing space.
-                            amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                        } else {
-                            amount = tv_silverAmount.getText().toString().replace("AED", "");
-                        }
+                    if ("Qatar".equals(countryName)) {
+                        // Takes the displayed amount and removes the currency code. For
+                        // example, "25 QAR" becomes "25 " and keeps the trailing space.
+                        amount = tv_silverAmount.getText().toString().replace("QAR", "");
+                    } else {
+                        amount = tv_silverAmount.getText().toString().replace("AED", "");
                     }
                 } else if (value == 2) {
 
-                    if (countryName != null) {
-                        if (countryName.equals("Qatar")) {
-                            amount = tv_goldAmount.getText().toString().replace("QAR", "");
-                        } else {
-                            amount = tv_goldAmount.getText().toString().replace("AED", "");
-                        }
+                    if ("Qatar".equals(countryName)) {
+                        amount = tv_goldAmount.getText().toString().replace("QAR", "");
+                    } else {
+                        amount = tv_goldAmount.getText().toString().replace("AED", "");
                     }
 
                 } else {
 
-                    if (countryName != null) {
-                        if (countryName.equals("Qatar")) {
-                            amount = tv_platinumAmount.getText().toString().replace("QAR", "");
-                        } else {
-                            amount = tv_platinumAmount.getText().toString().replace("AED", "");
-                        }
+                    if ("Qatar".equals(countryName)) {
+                        amount = tv_platinumAmount.getText().toString().replace("QAR", "");
+                    } else {
+                        amount = tv_platinumAmount.getText().toString().replace("AED", "");
                     }
                 }
 
