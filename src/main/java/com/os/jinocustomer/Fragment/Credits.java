@@ -214,9 +214,7 @@ public class Credits extends Fragment implements View.OnClickListener {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 Log.e("fail", t.toString());
-                                // Dismisses through the Util helper rather than this fragment's
-                                // own progressDialog, unlike onResponse.
-                                Util.dismissProDialog();
+                                Util.dismissPrograssDialog(progressDialog);
                             }
                         });
             } else {
