@@ -27,6 +27,8 @@ import com.os.jinocustomer.Constant.SweaterConstant;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -69,7 +71,8 @@ public class AfterBookingTest extends AppTestBase {
         bookThroughTheApp();
         String second = backend.store().bookings(userId).get(1).get("id");
 
-        MainActivity main = launch(MainActivity.class, afterPayment);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, afterPayment).setup();
+        MainActivity main = controller.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitForTheNetwork();
         assertEquals(2, rowCount(list));
@@ -86,6 +89,9 @@ public class AfterBookingTest extends AppTestBase {
         click(main, R.id.txtupcomingbooking);
         waitFor("the open booking alone", () -> rowCount(list) == 1);
         assertShows(row(list, 0, R.id.ll_main), "Silver Wash", "Toyota Camry", steps.chosenDate);
+        controller.pause().resume();
+        waitForTheNetwork();
+        assertEquals("the upcoming tab after leaving and coming back", 1, rowCount(list));
 
         backend.store().setBookingStatus(second, "2");
         click(main, R.id.txtupcomingbooking);

@@ -122,9 +122,8 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Util.setNotificationText(singleCount, context);
-        // Going back to this screen always reloads type 2, even if the upcoming tab was selected,
-        // but the tab colours are left as they were.
-        callMyBookingApi(2);
+        // Going back to this screen reloads the tab that was selected, whose colours are kept.
+        callMyBookingApi(selectedType);
     }
 
 
@@ -158,7 +157,11 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
         }
     }
 
+    /** The type last loaded, so that onResume reloads the selected tab. */
+    private int selectedType = 2;
+
     private void callMyBookingApi(final int type) {
+        selectedType = type;
         try {
 
             if (Util.hasInternet(context)) {
