@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     /**
      * Polls nearby drivers every 10 s (10000 ms), starting 10 s after creation. The TimerTask runs
      * on a background thread, so the request is posted to the UI thread, where the views and map
-     * are updated. onDestroy cancels the timer.
+     * are updated. onDestroyView cancels the timer, and a new view starts a new one.
      */
     private void callDriverLocationEveryTime() {
         timer = new Timer();
@@ -460,6 +460,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTimer();
     }
 
     @Override
