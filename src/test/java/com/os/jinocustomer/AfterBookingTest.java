@@ -73,7 +73,8 @@ public class AfterBookingTest extends AppTestBase {
         bookThroughTheApp();
         String second = backend.store().bookings(userId).get(1).get("id");
 
-        MainActivity main = launch(MainActivity.class, afterPayment);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, afterPayment).setup();
+        MainActivity main = controller.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitForTheNetwork();
         assertEquals(2, rowCount(list));
@@ -90,6 +91,9 @@ public class AfterBookingTest extends AppTestBase {
         click(main, R.id.txtupcomingbooking);
         waitFor("the open booking alone", () -> rowCount(list) == 1);
         assertShows(row(list, 0, R.id.ll_main), "Silver Wash", "Toyota Camry", steps.chosenDate);
+        controller.pause().resume();
+        waitForTheNetwork();
+        assertEquals("the upcoming tab after leaving and coming back", 1, rowCount(list));
 
         backend.store().setBookingStatus(second, "2");
         click(main, R.id.txtupcomingbooking);

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.os.jinocustomer.Activity.AddLocation;
 import com.os.jinocustomer.Activity.MainActivity;
+import com.os.jinocustomer.Activity.Package_Booking_Activity;
 import com.os.jinocustomer.Activity.Payment;
 import com.os.jinocustomer.Activity.Summary;
 import com.os.jinocustomer.Constant.SweaterConstant;
@@ -68,6 +69,23 @@ public class BookingTest extends AppTestBase {
         assertEquals("30 AED", text(home, R.id.tv_silverAmount));
         assertEquals("50 AED", text(home, R.id.tv_goldAmount));
         assertEquals("80 AED", text(home, R.id.tv_platinumAmount));
+
+        click(main, R.id.rl_gold);
+        click(main, R.id.btnPackages);
+        assertEquals("50 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
+        click(main, R.id.rl_platinum);
+        click(main, R.id.btnPackages);
+        assertEquals("80 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
+    }
+
+    @Test
+    public void homeWithoutAGeocodedCountryShowsPricesInAed() {
+        signedInWithVehicle();
+        SeededGeocoder.addresses.clear();
+        View home = openHome(false);
+        waitFor("plan prices", () -> text(home, R.id.tv_silverAmount).equals("30 AED"));
+        click(main, R.id.btnPackages);
+        assertEquals("30 ", nextStarted(Package_Booking_Activity.class).getStringExtra("charge"));
     }
 
     @Test
@@ -79,6 +97,18 @@ public class BookingTest extends AppTestBase {
         waitFor("plan prices", () -> text(home, R.id.tv_silverAmount).equals("30 AED"));
         assertFalse(home.findViewById(R.id.btnWashNow).isEnabled());
         assertFalse(home.findViewById(R.id.btn_WashLater).isEnabled());
+    }
+
+    @Test
+    public void grantingLocationOnHomeSetsUpTheMap() {
+        signedInWithVehicle();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        View home = openHome(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        waitFor("Wash Now enabled", () -> home.findViewById(R.id.btnWashNow).isEnabled());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class Contact extends Fragment implements View.OnClickListener {
      * Fills latitude and longitude from the saved preferences and looks up the country name used
      * to pick the dialing prefix and support email. Any failure, including an empty result list
      * from the geocoder, is swallowed, so countryName stays null and the contact response then
-     * leaves the phone and email fields unset.
+     * shows the UAE prefix and email.
      */
     private void selectRegion() {
         try {
@@ -107,10 +107,11 @@ public class Contact extends Fragment implements View.OnClickListener {
 
             Geocoder geocoder;
             List<Address> addresses;
-            geocoder = new Geocoder(getActivity(), Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
 
-            // Geocoder.getFromLocation is a blocking call and runs here on the main thread during
-            // onCreateView, so a slow lookup delays the first frame.
+            // Geocoder.getFromLocation is a blocking call, so onCreateView runs this method on a
+            // thread of its own.
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
             String address = addresses.get(0).getAddressLine(0);
@@ -138,10 +139,20 @@ public class Contact extends Fragment implements View.OnClickListener {
         context = getActivity();
         initView(view);
         // Must run before call_contact_Api, because the response handler reads countryName to
-        // choose the prefix; since it runs synchronously here, the value is already set when the
-        // callback arrives.
-        selectRegion();
-        call_contact_Api();
+        // choose the prefix; its blocking geocode runs off the main thread, and the request is
+        // posted back to the main thread once the value is set.
+        new Thread() {
+            @Override
+            public void run() {
+                selectRegion();
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        call_contact_Api();
+                    }
+                });
+            }
+        }.start();
         return view;
     }
 
@@ -211,21 +222,17 @@ public class Contact extends Fragment implements View.OnClickListener {
                                                 layout.setVisibility(View.VISIBLE);
                                                 no_data_layout.setVisibility(View.GONE);
                                                 Log.i("", "Branch :" + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                // With countryName null, from a failed geocode, the
-                                                // layout becomes visible but the phone and email
-                                                // text stay at their layout defaults.
-                                                if (countryName != null) {
-                                                    // Only an exact "Qatar" match gets +974; every other
-                                                    // country, in any locale's spelling, falls to +971.
-                                                    // For example, a branch mobile of 5551234 shows as
-                                                    // "+974 5551234" in Qatar.
-                                                    if (countryName.equals("Qatar")) {
-                                                        phoneNo.setText("+974 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                        emailTexts.setText("info@qa-support.example");
-                                                    } else {
-                                                        phoneNo.setText("+971 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
-                                                        emailTexts.setText("info@ae-support.example");
-                                                    }
+                                                // Only "Qatar" (the English name selectRegion asks for)
+                                                // gets +974; every other country, and countryName null
+                                                // from a failed geocode, falls to +971.
+                                                // For example, a branch mobile of 5551234 shows as
+                                                // "+974 5551234" in Qatar.
+                                                if ("Qatar".equals(countryName)) {
+                                                    phoneNo.setText("+974 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
+                                                    emailTexts.setText("info@qa-support.example");
+                                                } else {
+                                                    phoneNo.setText("+971 " + ((DataCon) response.body().getResponse().getData().get(0)).getBranch().getMobile());
+                                                    emailTexts.setText("info@ae-support.example");
                                                 }
                                             } else {
                                                 Util.dismissPrograssDialog(progressDialog);

@@ -187,7 +187,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             if (!MySharedPreferences.getLatitude(context).isEmpty())
                 longitudes = Double.parseDouble(MySharedPreferences.getLongitude(context));
             Log.i("", "latitude, longitude : " + latitudes + longitudes);
-            Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitudes, longitudes, 1);
 
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");
@@ -245,9 +246,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             // Views must be bound before any request is sent, because the callbacks write into
             // these views.
             initView(convert_view);
-            // The map is initialised only if a location permission is already granted. Otherwise
-            // permission is requested, and googleMap stays null until something calls
-            // initilizeMap.
+            // The map is initialised now if a location permission is already granted. Otherwise
+            // permission is requested, and googleMap stays null until the user grants it.
             checkRequestPermission();
             callDriverLocationEveryTime();
             call_nearByDrivers_Api();
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     /**
      * Polls nearby drivers every 10 s (10000 ms), starting 10 s after creation. The TimerTask runs
      * on a background thread, so the request is posted to the UI thread, where the views and map
-     * are updated. onDestroy cancels the timer.
+     * are updated. onDestroyView cancels the timer, and a new view starts a new one.
      */
     private void callDriverLocationEveryTime() {
         timer = new Timer();
@@ -460,6 +460,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTimer();
     }
 
     @Override
@@ -678,33 +679,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     /**
      * Writes each plan's amount into its card, chosen by case-insensitive name match. The suffix
-     * is " QAR" when countryName is "Qatar" and " AED" otherwise. While countryName is null,
-     * nothing is written.
+     * is " QAR" when countryName is "Qatar" and " AED" otherwise, also while countryName is null
+     * (no country was geocoded).
      */
     private void set_data() {
         try {
             for (int k = 0; k < planList.size(); k++) {
-                if (countryName != null) {
-                    if (countryName.equals("Qatar")) {
-                        if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                            tv_silverAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                            tv_goldAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                            tv_platinumAmount.setText(planList.get(k).getAmount() + " QAR");
-                        }
-                    } else {
-                        if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                            tv_silverAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                            tv_goldAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
-                        if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                            tv_platinumAmount.setText(planList.get(k).getAmount() + " AED");
-                        }
+                if ("Qatar".equals(countryName)) {
+                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
+                        tv_silverAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
+                        tv_goldAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
+                        tv_platinumAmount.setText(planList.get(k).getAmount() + " QAR");
+                    }
+                } else {
+                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
+                        tv_silverAmount.setText(planList.get(k).getAmount() + " AED");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
+                        tv_goldAmount.setText(planList.get(k).getAmount() + " AED");
+                    }
+                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
+                        tv_platinumAmount.setText(planList.get(k).getAmount() + " AED");
                     }
                 }
             }
@@ -757,12 +756,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
     /**
      * Permission is treated as missing only when both fine and coarse location are denied. Request
-     * code 1 is used here.
+     * code 1 is used here; the fragment asks itself, so its onRequestPermissionsResult gets the
+     * answer.
      */
     private void checkRequestPermission() {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
+            initilizeMap();
+        }
+    }
+
+    /**
+     * Sets up the map once the user grants fine or coarse location.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             initilizeMap();
         }
     }
@@ -835,35 +846,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
                 if (value == 1) {
 
-                    if (countryName != null) {
-                        if (countryName.equals("Qatar")) {
-                            // Takes the displayed amount and removes the currency code. For
-                            // example, "25 QAR" becomes "25 " and keeps the trailing space.
-                            amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                        } else {
-                            amount = tv_silverAmount.getText().toString().replace("AED", "");
-                        }
-                    } else if (value == 2) {
-
-                        if (countryName != null) {
-                            if (countryName.equals("Qatar")) {
-                                amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                            } else {
-                                amount = tv_silverAmount.getText().toString().replace("AED", "");
-                            }
-                        }
-
+                    if ("Qatar".equals(countryName)) {
+                        // Takes the displayed amount and removes the currency code. For
+                        // example, "25 QAR" becomes "25 " and keeps the trailing space.
+                        amount = tv_silverAmount.getText().toString().replace("QAR", "");
                     } else {
+                        amount = tv_silverAmount.getText().toString().replace("AED", "");
+                    }
+                } else if (value == 2) {
 
-                        if (countryName != null) {
-                            if (countryName.equals("Qatar")) {
-                                amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                            } else {
-                                amount = tv_silverAmount.getText().toString().replace("AED", "");
-                            }
-                        }
+                    if ("Qatar".equals(countryName)) {
+                        amount = tv_goldAmount.getText().toString().replace("QAR", "");
+                    } else {
+                        amount = tv_goldAmount.getText().toString().replace("AED", "");
                     }
 
+                } else {
+
+                    if ("Qatar".equals(countryName)) {
+                        amount = tv_platinumAmount.getText().toString().replace("QAR", "");
+                    } else {
+                        amount = tv_platinumAmount.getText().toString().replace("AED", "");
+                    }
                 }
 
                 Intent packagesIntent = new Intent(getActivity(), Package_Booking_Activity.class);
