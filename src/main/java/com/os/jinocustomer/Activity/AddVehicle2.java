@@ -153,7 +153,8 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
             // The two doubles are concatenated with no separator, so 25.2 and 51.5 log as
             // "25.251.5".
             Log.i("", "latitude, longitude : " + latitude + longitude);
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             // Strips the trailing ", <country>" from the first address line. For example, "Street
             // 5, Doha, Qatar" becomes "Street 5, Doha". The result is only logged.

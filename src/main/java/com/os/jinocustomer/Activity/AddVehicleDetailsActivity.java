@@ -91,7 +91,8 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");

@@ -74,7 +74,8 @@ public class DriverDetails_Activity extends AppCompatActivity  implements View.O
             Log.i("", "latitude, longitude : " + latitude + longitude);
             Geocoder geocoder;
             List<Address> addresses = null;
-            geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(this, Locale.ENGLISH);
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // Here 1 represent max location result to returned
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(),"");
             countryName = addresses.get(0).getCountryName();

@@ -65,7 +65,8 @@ public class DriverRatingActivity extends AppCompatActivity implements View.OnCl
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(getApplicationContext()));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
-            Geocoder geocoder = new Geocoder(DriverRatingActivity.this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(DriverRatingActivity.this, Locale.ENGLISH);
             // This is a synchronous lookup on the main thread. An empty list makes get(0) throw,
             // and the catch below absorbs it.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);

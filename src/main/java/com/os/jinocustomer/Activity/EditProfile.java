@@ -88,7 +88,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
 
-            Geocoder geocoder = new Geocoder(EditProfile.this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(EditProfile.this, Locale.ENGLISH);
             // A synchronous lookup. An empty result throws at get(0), and the catch fills the
             // form through setData.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);

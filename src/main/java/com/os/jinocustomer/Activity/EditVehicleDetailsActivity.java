@@ -126,7 +126,8 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
 
             Geocoder geocoder;
             List<Address> addresses;
-            geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(this, Locale.ENGLISH);
             // latitude and longitude are static. When the stored value is empty, the value left
             // over from an earlier call is kept rather than reset.
             if (!MySharedPreferences.getLatitude(context).isEmpty()) {

@@ -432,7 +432,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 longitude = Double.parseDouble(MySharedPreferences.getLongitude(this.context));
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
-            List<Address> fromLocation = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            // English, so that countryName is "Qatar" whatever the device language.
+            List<Address> fromLocation = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
             StringBuilder sb = new StringBuilder();
             sb.append(", ");
             sb.append(fromLocation.get(0).getCountryName());

@@ -98,7 +98,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
         try {
             latitude = Double.parseDouble(MySharedPreferences.getLatitude(context));
             longitude = Double.parseDouble(MySharedPreferences.getLongitude(context));
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            // English, so that countryName is "Qatar" whatever the device language.
+            List<Address> addresses = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
             countryName = addresses.get(0).getCountryName();
         } catch (Exception e) {
             e.printStackTrace();

@@ -137,7 +137,8 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
 
-            geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(this, Locale.ENGLISH);
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // 1 is the maximum number of results
             String address = addresses.get(0).getAddressLine(0).replace( ", " + addresses.get(0).getCountryName(), "");
             countryName = addresses.get(0).getCountryName();

@@ -150,7 +150,8 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
             Log.i("","latitude, longitude : "+latitudes+longitudes);
 
             // Asks for at most one result; only the first address is read below.
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitudes,longitudes, 1);
             // Removes ", <country>" from the first address line for logging. For a line "Street 1,
             // City, Country" with country "Country", the logged text is "Street 1, City".

@@ -141,7 +141,8 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener, L
 
             }
 
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
             // Asks for at most one address; with nothing saved the lookup runs at 0,0, and an
             // empty result makes get(0) throw into the catch below.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);

@@ -262,7 +262,8 @@ class Summary : AppCompatActivity(),
                 longitude = MySharedPreferences.getLongitude(context).toDouble()
             }
             Log.i("", "latitude, longitude : $latitude$longitude")
-            val geocoder = Geocoder(this, Locale.getDefault())
+            // English, so that countryName is "Qatar" whatever the device language.
+            val geocoder = Geocoder(this, Locale.ENGLISH)
             var addresses = geocoder.getFromLocation(latitude, longitude, 1)
             address = addresses[0].getAddressLine(0)
             address = address.replace(", " + addresses[0].countryName, "")

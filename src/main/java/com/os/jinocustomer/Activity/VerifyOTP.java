@@ -142,7 +142,8 @@ public class VerifyOTP extends AppCompatActivity implements View.OnClickListener
             Log.i("","latitude, longitude : "+latitude+longitude);
             Geocoder geocoder;
             List<Address> addresses;
-            geocoder = new Geocoder(this, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(this, Locale.ENGLISH);
             addresses = geocoder.getFromLocation(latitude,longitude, 1);
             // Drops the trailing ", <country>" from the first address line, e.g. "Doha, Qatar"
             // becomes "Doha". Only that exact ", " + name suffix is removed.

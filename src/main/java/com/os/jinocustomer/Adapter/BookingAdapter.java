@@ -115,7 +115,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.MyViewHo
 
             List<Address> addresses;
             Geocoder geocoder;
-            geocoder = new Geocoder(context, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            geocoder = new Geocoder(context, Locale.ENGLISH);
             // At most one result is requested; addresses.get(0) throws on an empty list and is
             // caught below.
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // Here 1 represent max location result to returned

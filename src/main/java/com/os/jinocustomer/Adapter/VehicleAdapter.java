@@ -89,7 +89,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
 
             }
             Log.i("", "latitude, longitude : " + latitudes + longitudes);
-            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+            // English, so that countryName is "Qatar" whatever the device language.
+            Geocoder geocoder = new Geocoder(context, Locale.ENGLISH);
             List<Address> addresses = geocoder.getFromLocation(latitudes, longitudes, 1);
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");
             countryName =addresses.get(0).getCountryName();
