@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,18 +78,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.MyViewHo
 
         // The geocoder may wait on the network, so it runs off the main thread; the rows are
         // bound again once the country is known.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                selectRegion();
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyDataSetChanged();
-                    }
-                });
-            }
-        }).start();
+        Util.runInBackground(this::selectRegion, this::notifyDataSetChanged);
     }
 
     @Override

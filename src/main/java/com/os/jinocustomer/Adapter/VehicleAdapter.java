@@ -7,8 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +27,7 @@ import com.os.jinocustomer.Constant.GlobalControl;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MySharedPreferences;
 import com.os.jinocustomer.Utils.PicassoTrustAll;
+import com.os.jinocustomer.Utils.Util;
 import com.os.jinocustomer.interfaces.IAdapterClick;
 
 import java.util.List;
@@ -62,18 +61,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
 
         // The geocoder may wait on the network, so it runs off the main thread; the rows are
         // bound again once the country is known.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                selectRegion();
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyDataSetChanged();
-                    }
-                });
-            }
-        }).start();
+        Util.runInBackground(this::selectRegion, this::notifyDataSetChanged);
 
     }
 
