@@ -295,12 +295,13 @@ public class Store {
     }
 
     /**
-     * Online washers within the radius of the point, nearest first; with a date and time, those not busy then. For a later
-     * day than today, the washers of the point's zone company, wherever they are now (one is assigned to the booking later).
+     * Online washers within the radius of the point, nearest first; with a date and time, those not busy then. For a wash
+     * that starts more than a day from now, the washers of the point's zone company, wherever they are now (one is assigned
+     * to the booking later).
      */
     List<Map<String, String>> nearWashers(double lat, double lng, String date, String time) {
         double r = Double.parseDouble(setting("washer_radius_km"));
-        boolean later = date != null && !date.equals(LocalDate.now().toString());
+        boolean later = date != null && LocalDateTime.parse(date + "T" + time).isAfter(LocalDateTime.now().plusDays(1));
         JsonObject zone = later ? zoneAt(lat, lng) : null;
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> w : washers) {
