@@ -81,37 +81,37 @@ public class SuccessTransactionActivity extends Activity {
         }
     }
 
-    private void addPackageApi(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10) {
+    private void addPackageApi(String packageId, String amount, String transactionId, String companyId, String promoCode, String promoPercentage, String promoPrice, String transactionStatus, String userPackageId, String transactionTableId, String userVehicleId) {
         try {
             if (isOnline()) {
 
                 progressDialog.show();
                 HashMap<String, String> myHashMap = new HashMap<>();
                 myHashMap.put("user_id", MySharedPreferences.getUserId(context));
-                myHashMap.put("package_id", s);
-                if (!s8.isEmpty()) {
-                    myHashMap.put("user_package_id", s8);
+                myHashMap.put("package_id", packageId);
+                if (!userPackageId.isEmpty()) {
+                    myHashMap.put("user_package_id", userPackageId);
                 }
-                if (!s9.isEmpty()) {
-                    myHashMap.put("transaction_table_id", s9);
+                if (!transactionTableId.isEmpty()) {
+                    myHashMap.put("transaction_table_id", transactionTableId);
                 }
-                myHashMap.put("transaction_id", s2);
-                myHashMap.put("transaction_status", s7);
-                if (!s3.isEmpty()) {
-                    myHashMap.put("company_id", s3);
+                myHashMap.put("transaction_id", transactionId);
+                myHashMap.put("transaction_status", transactionStatus);
+                if (!companyId.isEmpty()) {
+                    myHashMap.put("company_id", companyId);
                 }
-                if (!s4.isEmpty()) {
-                    myHashMap.put("promo_code", s4);
+                if (!promoCode.isEmpty()) {
+                    myHashMap.put("promo_code", promoCode);
                 }
-                if (!s5.isEmpty()) {
-                    myHashMap.put("promo_percentage", s5);
+                if (!promoPercentage.isEmpty()) {
+                    myHashMap.put("promo_percentage", promoPercentage);
                 }
-                if (!s6.isEmpty()) {
-                    myHashMap.put("promo_amount", s6);
+                if (!promoPrice.isEmpty()) {
+                    myHashMap.put("promo_amount", promoPrice);
                 }
 
-                myHashMap.put("amount", s1);
-                myHashMap.put("user_vehicle_id", s10);
+                myHashMap.put("amount", amount);
+                myHashMap.put("user_vehicle_id", userVehicleId);
                 myHashMap.put("address", MySharedPreferences.getCurrentAddress(context));
                 myHashMap.put("latitude", MySharedPreferences.getCurrentLat(context));
                 myHashMap.put("longitude", MySharedPreferences.getCurrentLng(context));
@@ -183,7 +183,7 @@ public class SuccessTransactionActivity extends Activity {
 
 
 
-    private void call_booking_saves_Api(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12, String s13, String s14, String s15,String s16)
+    private void call_booking_saves_Api(String charges, String type, String planId, String wash, String transactionId, String companyId, String promoCode, String promoPercentage, String promoPrice, String transactionStatus, String bookingId, String transactionTableId, String vehicleId, String fromStatus, String cash, String date,String time)
     {
         try {
 
@@ -194,33 +194,33 @@ public class SuccessTransactionActivity extends Activity {
                 HashMap<String, String> myHashMap = new HashMap<>();
                 myHashMap.put("user_id",MySharedPreferences.getUserId(context));
 
-                if (!s10.isEmpty()) {
-                    myHashMap.put("booking_id", s10);
+                if (!bookingId.isEmpty()) {
+                    myHashMap.put("booking_id", bookingId);
                 }
-                if (!s11.isEmpty()) {
-                    myHashMap.put("transaction_table_id", s11);
+                if (!transactionTableId.isEmpty()) {
+                    myHashMap.put("transaction_table_id", transactionTableId);
                 }
-                if (!s5.isEmpty()) {
-                    myHashMap.put("company_id", s5);
-                }
-
-                if (!s6.isEmpty()) {
-                    myHashMap.put("promo_code", s6);
+                if (!companyId.isEmpty()) {
+                    myHashMap.put("company_id", companyId);
                 }
 
-                if (!s7.isEmpty()) {
-                    myHashMap.put("promo_percentage", s7);
-                }
-                if (!s8.isEmpty()) {
-                    myHashMap.put("promo_amount", s8);
+                if (!promoCode.isEmpty()) {
+                    myHashMap.put("promo_code", promoCode);
                 }
 
-                myHashMap.put("plan_id", s2);
-                myHashMap.put("booking_type", s3);
-                myHashMap.put("transaction_status", s9);
+                if (!promoPercentage.isEmpty()) {
+                    myHashMap.put("promo_percentage", promoPercentage);
+                }
+                if (!promoPrice.isEmpty()) {
+                    myHashMap.put("promo_amount", promoPrice);
+                }
 
-                if (s13.equalsIgnoreCase("")) {
-                    myHashMap.put("user_vehicle_id", s12);
+                myHashMap.put("plan_id", planId);
+                myHashMap.put("booking_type", wash);
+                myHashMap.put("transaction_status", transactionStatus);
+
+                if (fromStatus.equalsIgnoreCase("")) {
+                    myHashMap.put("user_vehicle_id", vehicleId);
                 }else{
                     myHashMap.put("user_vehicle_id", MySharedPreferences.getVechileId(context));
                 }
@@ -229,28 +229,28 @@ public class SuccessTransactionActivity extends Activity {
                 myHashMap.put("latitude", MySharedPreferences.getCurrentLat(context));
                 myHashMap.put("longitude", MySharedPreferences.getCurrentLng(context));
 
-                if (s14.equalsIgnoreCase("cash")) {
+                if (cash.equalsIgnoreCase("cash")) {
 
                     myHashMap.put("payment_type", "1");
-                }else if (s14.equalsIgnoreCase("card")) {
+                }else if (cash.equalsIgnoreCase("card")) {
                     myHashMap.put("payment_type", "2");
                 }
 
-                myHashMap.put("charges", s);
+                myHashMap.put("charges", charges);
 
-                if (s14.equalsIgnoreCase("cash")) {
+                if (cash.equalsIgnoreCase("cash")) {
 
                     myHashMap.put("transaction_id", "");
                 }else{
-                    myHashMap.put("transaction_id", s4);
+                    myHashMap.put("transaction_id", transactionId);
                 }
 
-                if (s1.equalsIgnoreCase("1")) {
+                if (type.equalsIgnoreCase("1")) {
                     myHashMap.put("booking_date", "");
                     myHashMap.put("booking_time", "");
                 }else {
-                    myHashMap.put("booking_date", s15);
-                    myHashMap.put("booking_time", s16);
+                    myHashMap.put("booking_date", date);
+                    myHashMap.put("booking_time", time);
                 }
 
                 myHashMap.put("remark", MySharedPreferences.getRemarks(context));
