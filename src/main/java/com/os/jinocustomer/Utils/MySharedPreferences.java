@@ -49,11 +49,10 @@ public class MySharedPreferences {
         mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("wash", wash).apply();
     }
     /**
-     * The parameter is named wash but is stored under "BookingId". It is unrelated to the "wash"
-     * key written by setWash.
+     * Stored under "BookingId". It is unrelated to the "wash" key written by setWash.
      */
-    public static void setBookingId(Context mContext, String wash) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("BookingId", wash).apply();
+    public static void setBookingId(Context mContext, String bookingId) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("BookingId", bookingId).apply();
     }
 
     public static void setCash(Context mContext, String cash) {
@@ -68,11 +67,8 @@ public class MySharedPreferences {
         mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("vechile_id", vechile_id).apply();
     }
 
-    /**
-     * The value goes to the "fromstatus" key despite the parameter name.
-     */
-    public static void setFromStatus(Context mContext, String vechile_id) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("fromstatus", vechile_id).apply();
+    public static void setFromStatus(Context mContext, String fromStatus) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("fromstatus", fromStatus).apply();
     }
     public static void setDate(Context mContext, String date) {
         mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("date", date).apply();
@@ -158,8 +154,8 @@ public class MySharedPreferences {
         mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("TransactionStatus", status).apply();
     }
 
-    public static void setUserPackageId( Context mContext, String status) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("UserPackageId", status).apply();
+    public static void setUserPackageId( Context mContext, String userPackageId) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("UserPackageId", userPackageId).apply();
     }
 
     public static void setTransactionTableId( Context mContext, String transactionTableId) {
@@ -254,8 +250,8 @@ public class MySharedPreferences {
      * Boolean flag. Reading this key back with getString, or writing it with putString elsewhere,
      * would make the typed getter throw.
      */
-    public static void setVechileAdd( Context mContext, boolean vechileid) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean("VechileAdd", vechileid).apply();
+    public static void setVechileAdd( Context mContext, boolean vechileAdd) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean("VechileAdd", vechileAdd).apply();
     }
 
     /**
@@ -297,8 +293,8 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("VechileId", "");
     }
 
-    public static void setVechileType( Context mContext, String vechileIds) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("VechileType", vechileIds).apply();
+    public static void setVechileType( Context mContext, String vechileType) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("VechileType", vechileType).apply();
     }
 
     public static String getVechileType( Context mContext) {
@@ -320,11 +316,8 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("VechileId", "");
     }
 
-    /**
-     * Parameter named userId but the value is the user name, kept under "Username".
-     */
-    public static void setUserName( Context mContext, String userId) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("Username", userId).apply();
+    public static void setUserName( Context mContext, String userName) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("Username", userName).apply();
     }
 
     public static String getUserName(Context mContext) {
@@ -358,16 +351,16 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("modelType", "");
     }
 
-    public static void setmakeid( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("makeid", modelType).apply();
+    public static void setmakeid( Context mContext, String makeid) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("makeid", makeid).apply();
     }
 
     public static String getmakeid( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("makeid", "");
     }
 
-    public static void setmodelid( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("modelid", modelType).apply();
+    public static void setmodelid( Context mContext, String modelid) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("modelid", modelid).apply();
     }
 
     public static String getmodelid( Context mContext) {
@@ -378,61 +371,61 @@ public class MySharedPreferences {
      * Lower-case "countryid" is its own entry. It does not affect getCountryId, which reads
      * "CountryId" and defaults to "1".
      */
-    public static void setcountryid( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("countryid", modelType).apply();
+    public static void setcountryid( Context mContext, String countryid) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("countryid", countryid).apply();
     }
 
     public static String getcountryid( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("countryid", "");
     }
 
-    public static void setyear( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("year", modelType).apply();
+    public static void setyear( Context mContext, String year) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("year", year).apply();
     }
 
     public static String getyear( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("year", "");
     }
-    public static void setcolor( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("color", modelType).apply();
+    public static void setcolor( Context mContext, String color) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("color", color).apply();
     }
 
     public static String getcolor( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("color", "");
     }
 
-    public static void setemiritesIcon( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("emiritesIcon", modelType).apply();
+    public static void setemiritesIcon( Context mContext, String emiritesIcon) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("emiritesIcon", emiritesIcon).apply();
     }
 
     public static String getemiritesIcon( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("emiritesIcon", "");
     }
-    public static void setemirites( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("emirites", modelType).apply();
+    public static void setemirites( Context mContext, String emirites) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("emirites", emirites).apply();
     }
 
     public static String getemirites( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("emirites", "");
     }
 
-    public static void setplatecode( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("platecode", modelType).apply();
+    public static void setplatecode( Context mContext, String platecode) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("platecode", platecode).apply();
     }
 
     public static String getplatecode( Context mContext) {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("platecode", "");
     }
 
-    public static void setplatenumber( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("platenumber", modelType).apply();
+    public static void setplatenumber( Context mContext, String platenumber) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("platenumber", platenumber).apply();
     }
     /**
      * Kept under "plateNumberQa", separate from "platenumber". Setting one never changes the
      * other.
      */
-    public static void setplatenumberqa( Context mContext, String modelType) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("plateNumberQa", modelType).apply();
+    public static void setplatenumberqa( Context mContext, String platenumberqa) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("plateNumberQa", platenumberqa).apply();
     }
 
     public static String getplatenumberqa( Context mContext) {
@@ -443,8 +436,8 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("platenumber", "");
     }
 
-    public static void setCountryId(Context mContext, String strPRef) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("CountryId", strPRef).apply();
+    public static void setCountryId(Context mContext, String countryId) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("CountryId", countryId).apply();
     }
 
     public static String getCountryId(Context mContext) {
@@ -527,8 +520,8 @@ public class MySharedPreferences {
     public static void setReferenceNumber(Context mContext, String ReferenceNumber) {
         mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("ReferenceNumber", ReferenceNumber).apply();
     }
-    public static void setLastDigits(Context mContext, String ReferenceNumber) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("LastDigits", ReferenceNumber).apply();
+    public static void setLastDigits(Context mContext, String lastDigits) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("LastDigits", lastDigits).apply();
     }
 
     public static Boolean getStoreCard(Context mContext) {
@@ -537,8 +530,8 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getBoolean("StoreCard", false);
     }
 
-    public static void setStoreCard(Context mContext, Boolean ReferenceNumber) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean("StoreCard", ReferenceNumber).apply();
+    public static void setStoreCard(Context mContext, Boolean storeCard) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean("StoreCard", storeCard).apply();
     }
 
     public static String getReferenceNumber(Context mContext) {
@@ -603,8 +596,8 @@ public class MySharedPreferences {
      * Writes the same "NotificationCount" key as setNotificationCount. The two setters are
      * interchangeable and the later call wins.
      */
-    public static void setNotification( Context mContext,String setNotification) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("NotificationCount", setNotification).apply();
+    public static void setNotification( Context mContext,String notificationCount) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("NotificationCount", notificationCount).apply();
     }
 
     public static String getNotificationCount(Context mContext) {
@@ -632,8 +625,8 @@ public class MySharedPreferences {
     /**
      * Shares the "NotificationCount" key with setNotification.
      */
-    public static void setNotificationCount( Context mContext,String setNotification) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("NotificationCount", setNotification).apply();
+    public static void setNotificationCount( Context mContext,String notificationCount) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("NotificationCount", notificationCount).apply();
     }
 
     public static void setbookingTimer( Context mContext,String timer) {
@@ -687,9 +680,8 @@ public class MySharedPreferences {
         return mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).getString("pincode", "");
     }
 
-    public static void setCardDetails(Context mContext, String PinCode) {
-        // Parameter named PinCode but stored under "cardDetails".
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("cardDetails", PinCode).apply();
+    public static void setCardDetails(Context mContext, String cardDetails) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("cardDetails", cardDetails).apply();
     }
 
     public static String getCardDetails(Context mContext) {
@@ -697,11 +689,10 @@ public class MySharedPreferences {
     }
 
     /**
-     * Parameter named PinCode but stored under "Remark", which is distinct from the "Remarks" key
-     * of setRemarks.
+     * Stored under "Remark", which is distinct from the "Remarks" key of setRemarks.
      */
-    public static void setRemark(Context mContext, String PinCode) {
-        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("Remark", PinCode).apply();
+    public static void setRemark(Context mContext, String remark) {
+        mContext.getSharedPreferences(JINO_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit().putString("Remark", remark).apply();
     }
 
     public static String getRemark(Context mContext) {
