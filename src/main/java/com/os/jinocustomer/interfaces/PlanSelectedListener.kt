@@ -2,7 +2,7 @@ package com.os.jinocustomer.interfaces
 
 interface PlanSelectedListener {
     /**
-     * Callback taking a position and a boolean flag for a selected plan.
+     * Callback taking a position and whether that plan is now selected.
      */
-    fun planSelected(position: Int, flags: Boolean)
+    fun planSelected(position: Int, isSelected: Boolean)
 }

@@ -15,7 +15,7 @@ public class SmsReceiver extends BroadcastReceiver {
      */
     private static SmsListener mListener;
     Boolean b;
-    String abcd;
+    String digits;
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle data  = intent.getExtras();
@@ -32,10 +32,10 @@ public class SmsReceiver extends BroadcastReceiver {
             String messageBody = smsMessage.getMessageBody();
 
             // Keep only the digits of the message and pass them on to the listener.
-             abcd = messageBody.replaceAll("[^0-9]", "");
+             digits = messageBody.replaceAll("[^0-9]", "");
             // Only a listener bound through bindListener (VerifyOTP binds itself) gets the digits.
             if (mListener != null) {
-                mListener.messageReceived(abcd);
+                mListener.messageReceived(digits);
             }
 
         }
