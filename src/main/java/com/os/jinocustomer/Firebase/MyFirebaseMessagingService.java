@@ -56,12 +56,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // This refreshes the unread count before the notification is built, whatever the
             // message type.
             Util.getNotificationCountApi(this);
-            String msg = (String) remoteMessage.getData().get("message");
+            String msg = remoteMessage.getData().get("message");
             String bookingId;
             // When booking_id is absent an empty id is used, so the rating screen opens with ""
             // and no booking in the loop below can match it.
             if (remoteMessage.getData().containsKey("booking_id")) {
-                bookingId = (String) remoteMessage.getData().get("booking_id");
+                bookingId = remoteMessage.getData().get("booking_id");
             } else {
                 bookingId = "";
             }
@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String type = "";
             if (remoteMessage.getData().containsKey("type"))
             {
-                type = (String) remoteMessage.getData().get("type");
+                type = remoteMessage.getData().get("type");
                 // A "PaymentConfirmed" message opens the rating screen straight away, on top of
                 // posting the notification below.
                 if (type.equalsIgnoreCase("PaymentConfirmed")) {
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The notification id is the clock cut down to an int, so two messages in the same
             // millisecond would replace each other.
-            Integer m = (int) System.currentTimeMillis();
+            Integer notifyId = (int) System.currentTimeMillis();
             intent.putExtras(bundle);
             intent.setClass(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 builder.setChannelId(getString(R.string.notification_channel_id));
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationManager.notify(m, builder.build());
+                notificationManager.notify(notifyId, builder.build());
 
             } else {
                 builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setAutoCancel(true);
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-                notificationManager.notify(m, builder.build());
+                notificationManager.notify(notifyId, builder.build());
             }
 
         } catch (Exception e) {
