@@ -35,7 +35,7 @@ public class AvailableAdapter extends RecyclerView.Adapter<AvailableAdapter.MyVi
      * A slot is identified by its displayed start and end text plus the date, not by index; two
      * slots with the same formatted times on one date would both highlight.
      */
-    String posSelectedSlots = null, posSelectedSlotsEnd = null, selectedDate = null;
+    String selectedSlotStart = null, selectedSlotEnd = null, selectedDate = null;
     private OnItemClickListener listener;
     private OnItemClickListenerSlot listenerSlots;
 
@@ -76,7 +76,7 @@ public class AvailableAdapter extends RecyclerView.Adapter<AvailableAdapter.MyVi
         holder.txtDate.setText(date);
 
         // The selection state passed here is adapter-wide, so every rebind redraws all rows from
-        // posSelected, posSelectedSlots and selectedDate rather than from the holder.
+        // posSelected, selectedSlotStart and selectedDate rather than from the holder.
         setFlex(holder.flexBox, availableModels.get(position).getAvailableSlotsModels(), posSelected, date, position);
 
     }
@@ -119,8 +119,8 @@ public class AvailableAdapter extends RecyclerView.Adapter<AvailableAdapter.MyVi
                     listener.onItemClick(item);
                     // Clearing the chosen slot before redrawing ensures a new date never shows a
                     // slot still selected from the previous date.
-                    posSelectedSlots = null;
-                    posSelectedSlotsEnd = null;
+                    selectedSlotStart = null;
+                    selectedSlotEnd = null;
                     selectedDate = item.getDate().toString();
                     posSelected = getAdapterPosition();
                     // Full refresh is needed because the old date row and its slots must be
@@ -158,9 +158,9 @@ public class AvailableAdapter extends RecyclerView.Adapter<AvailableAdapter.MyVi
 
             }
             // highlight the slot chosen on the selected date
-            if (posSelectedSlots != null && posSelectedSlotsEnd != null) {
-                if (posSelectedSlots.equals(start.getText().toString())
-                        && posSelectedSlotsEnd.equals(end.getText().toString())
+            if (selectedSlotStart != null && selectedSlotEnd != null) {
+                if (selectedSlotStart.equals(start.getText().toString())
+                        && selectedSlotEnd.equals(end.getText().toString())
                         && date.equals(selectedDate)) {
                     start.setTextColor(context.getResources().getColor(R.color.white));
                     start.setBackground(context.getResources().getDrawable(R.drawable.selected_round_border_bg));
@@ -188,13 +188,13 @@ public class AvailableAdapter extends RecyclerView.Adapter<AvailableAdapter.MyVi
             public void onClick(View view) {
                 // The slot is stored as its displayed text so setFlex can match it against freshly
                 // inflated views after the refresh.
-                posSelectedSlots = textView.getText().toString();
-                posSelectedSlotsEnd = textViewEnd.getText().toString();
+                selectedSlotStart = textView.getText().toString();
+                selectedSlotEnd = textViewEnd.getText().toString();
                 listener.onItemClickSlot(item, textView.getText().toString());
                 selectedDate = item.getDate().toString();
-                if (posSelectedSlots != null) {
-                    if (posSelectedSlots.equals(textView.getText().toString())
-                            && posSelectedSlotsEnd.equals(textViewEnd.getText().toString())) {
+                if (selectedSlotStart != null) {
+                    if (selectedSlotStart.equals(textView.getText().toString())
+                            && selectedSlotEnd.equals(textViewEnd.getText().toString())) {
                         textView.setTextColor(context.getResources().getColor(R.color.white));
                         textView.setBackground(context.getResources().getDrawable(R.drawable.selected_round_border_bg));
                         textViewEnd.setTextColor(context.getResources().getColor(R.color.white));
