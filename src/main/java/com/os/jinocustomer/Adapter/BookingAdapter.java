@@ -225,15 +225,15 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.MyViewHo
                     } else if (plan_name.equalsIgnoreCase("Gold") || plan_name.equalsIgnoreCase("Platinum")) {
                         selected_item = 2;
                     }
-                    // Despite the name, isDeleted becomes true when the booking's vehicle is still
+                    // vehicleExists becomes true when the booking's vehicle is still
                     // in GlobalControl.dataBeanList, and only then is rescheduling allowed.
-                    boolean isDeleted = false;
+                    boolean vehicleExists = false;
                     for (My_vechiles_Model.ResponseBean.DataBean databean : GlobalControl.dataBeanList) {
                         if (databean.getId().equalsIgnoreCase(listData.get(pos).getUser_vehicle_id())) {
-                            isDeleted = true;
+                            vehicleExists = true;
                         }
                     }
-                    if (!isDeleted) {
+                    if (!vehicleExists) {
                         Toast.makeText(context, context.getString(R.string.vehicale_deleted), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(context, Summary.class);
