@@ -67,9 +67,9 @@ public class VechilesPackage_List_Adapter extends RecyclerView.Adapter<VechilesP
         }
         holder.ll_main_row.setTag(position);
         holder.ll_main_row.setOnClickListener(onClickListener);
-        String countryName = listData.get(position).getMake_name();
+        String makeName = listData.get(position).getMake_name();
 
-        if (countryName == null || countryName.equalsIgnoreCase("")) {
+        if (makeName == null || makeName.equalsIgnoreCase("")) {
             holder.tv_vechile_name.setText("Not Available");
 
         } else {
