@@ -40,13 +40,13 @@ public class NotifictionAdapter extends RecyclerView.Adapter<NotifictionAdapter.
     Context context;
     List<Notification_Model.ResponseBean.DataBean> listData;
     DisplayImageOptions options;
-    private final RecyclerView adapter;
+    private final RecyclerView recyclerView;
     MyProgressDialog myProgressDialog;
 
-    public NotifictionAdapter(Context context, List<Notification_Model.ResponseBean.DataBean> packageBeanList, RecyclerView adapter) {
+    public NotifictionAdapter(Context context, List<Notification_Model.ResponseBean.DataBean> notificationList, RecyclerView recyclerView) {
         this.context = context;
-        this.listData = packageBeanList;
-        this.adapter = adapter;
+        this.listData = notificationList;
+        this.recyclerView = recyclerView;
         myProgressDialog = new MyProgressDialog(this.context);
         myProgressDialog.setCancelable(false);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.defalut_bg);
@@ -93,7 +93,7 @@ public class NotifictionAdapter extends RecyclerView.Adapter<NotifictionAdapter.
         public TextView tvMessage;
         public LinearLayout msgLayout;
         public ImageView imvDelete;
-        public LinearLayout deleteLayoutVar;
+        public LinearLayout deleteLayout;
         private final LinearLayout rlPaymentRow;
 
         public MyViewHolder(View view) {
@@ -102,11 +102,11 @@ public class NotifictionAdapter extends RecyclerView.Adapter<NotifictionAdapter.
             tvMessage = view.findViewById(R.id.tv_message);
             msgLayout = view.findViewById(R.id.msgLayout);
             imvDelete = view.findViewById(R.id.imvDelete);
-            deleteLayoutVar = view.findViewById(R.id.deleteLayout);
+            deleteLayout = view.findViewById(R.id.deleteLayout);
             rlPaymentRow = view.findViewById(R.id.rlPaymentRow);
 
 
-            deleteLayoutVar.setOnClickListener(this);
+            deleteLayout.setOnClickListener(this);
             imvDelete.setOnClickListener(this);
             msgLayout.setOnClickListener(this);
         }
@@ -116,21 +116,21 @@ public class NotifictionAdapter extends RecyclerView.Adapter<NotifictionAdapter.
             int viewId = v.getId();
             if (viewId == R.id.imvDelete) {
 
-                // The position is read again for the delete call rather than reusing imvBtn, so
+                // The position is read again for the delete call rather than reusing clickedPosition, so
                 // both reads must happen while the holder is still bound.
-                int imvBtn = getAdapterPosition();
+                int clickedPosition = getAdapterPosition();
                 // A holder waiting for the next layout, e.g. just after notifyDataSetChanged, has
                 // no position yet, so the tap does nothing.
-                if (imvBtn == RecyclerView.NO_POSITION) {
+                if (clickedPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                String nId = listData.get(imvBtn).getId();
+                String nId = listData.get(clickedPosition).getId();
                 callDeleteNotification(nId, getAdapterPosition());
             } else if (viewId == R.id.msgLayout) {
                 try {
 
-                    int mlBtn = getAdapterPosition();
-                    Notification_Model.ResponseBean.DataBean notifyModel = listData.get(mlBtn);
+                    int clickedPosition = getAdapterPosition();
+                    Notification_Model.ResponseBean.DataBean notifyModel = listData.get(clickedPosition);
                     String type = notifyModel.getType().trim();
 
                     // Already-read payment confirmation without a rating opens the rating screen
