@@ -168,8 +168,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 Log.e("myHashMap  : ", "myHashMap : " + jsonObject);
 
                 RxService retrofitInterface = JinoApplication.getClient().create(RxService.class);
-                Call<ResponseBody> loginmodelCall = retrofitInterface.paymentCardDefault(myHashMap);
-                loginmodelCall.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> paymentCardDefaultCall = retrofitInterface.paymentCardDefault(myHashMap);
+                paymentCardDefaultCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
