@@ -176,8 +176,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.imvEdit:
-                    int getValueTag = (int) v.getTag();
-                    My_vechiles_Model.ResponseBean.DataBean dataBean =listData.get(getValueTag);
+                    int editPosition = (int) v.getTag();
+                    My_vechiles_Model.ResponseBean.DataBean dataBean =listData.get(editPosition);
                     String carRegister =dataBean.getCar_registration();
                     String insuranceexpiry = dataBean.getInsurance_expiry();
                     String tyremanufa = dataBean.getTire_manufactured();
@@ -209,21 +209,21 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
                     context.startActivity(intent);
                     break;
                 case R.id.rlVehicleRow:
-                    int getValuesTage = (int) v.getTag();
-                    if (listData.get(getValuesTage).getModal_name().equalsIgnoreCase("")) {
+                    int position = (int) v.getTag();
+                    if (listData.get(position).getModal_name().equalsIgnoreCase("")) {
                         Toast.makeText(context, "Not Available", Toast.LENGTH_SHORT).show();
                     } else {
                         ((MainActivity) context).displayView("VECHILESTATUS", null, null);
                         MySharedPreferences.setfromVechile(context, true);
-                        GlobalControl.vechile_pos = getValuesTage;
+                        GlobalControl.vechile_pos = position;
 
                     }
                     break;
                 case R.id.imvDelete:
 
-                    getValuesTage = (int) v.getTag();
-                    if(listData.get(getValuesTage).getIs_booked() != 1)
-                        mListener.onClick(getValuesTage);
+                    position = (int) v.getTag();
+                    if(listData.get(position).getIs_booked() != 1)
+                        mListener.onClick(position);
                     break;
 
 
