@@ -67,8 +67,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.sender_linear_layout.setVisibility(View.VISIBLE);
                 holder.tv_sender_message.setText(mMessageList.get(position).getMessage());
 
-                long mLastMessageTimestamp = Util.convertDateTimeToMilliSeconds(mMessageList.get(position).getDate(),"yyyy-MM-dd HH:mm:ss");
-                holder.tv_senderTime.setText(Util.getlongtoago(mLastMessageTimestamp));
+                long messageTimestamp = Util.convertDateTimeToMilliSeconds(mMessageList.get(position).getDate(),"yyyy-MM-dd HH:mm:ss");
+                holder.tv_senderTime.setText(Util.getlongtoago(messageTimestamp));
             } else {
                 holder.sender_linear_layout.setVisibility(View.GONE);
                 holder.receiver_linear_layout.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.tv_reciverName.setText(mMessageList.get(position).getSendername());
                 PicassoTrustAll.getInstance(mContext).load(mMessageList.get(position).getSendImage()).into(holder.imgReceiver);
 
-                long mLastMessageTimestamp = Util.convertDateTimeToMilliSeconds(mMessageList.get(position).getDate(), "yyyy-MM-dd HH:mm:ss");
-                holder.tv_ReceiverTime.setText(Util.getlongtoago(mLastMessageTimestamp));
+                long messageTimestamp = Util.convertDateTimeToMilliSeconds(mMessageList.get(position).getDate(), "yyyy-MM-dd HH:mm:ss");
+                holder.tv_ReceiverTime.setText(Util.getlongtoago(messageTimestamp));
             }
         }catch (Exception e){
             Log.e("Exception" , e.toString());
