@@ -20,19 +20,19 @@ public class ExpandableFaqAdapter extends BaseExpandableListAdapter {
     private Context _context;
     private ArrayList<String> parentList;
     private View.OnClickListener _onClickListener;
-    private ArrayList<String> childHashMap;
+    private ArrayList<String> childList;
 
     public ExpandableFaqAdapter(Context context, ArrayList<String> listDataHeader,
                                 ArrayList<String> listDataChild, View.OnClickListener onClickListener) {
         this._context = context;
         this.parentList = listDataHeader;
-        this.childHashMap = listDataChild;
+        this.childList = listDataChild;
         this._onClickListener = onClickListener;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childHashMap.get(groupPosition);
+        return childList.get(groupPosition);
     }
 
     @Override
