@@ -116,26 +116,26 @@ public class UserVehicle implements Parcelable {
         this.id = ((String) in.readValue((String.class.getClassLoader())));
         // Fields typed Object keep whatever Gson produced for that JSON value, and readValue can
         // restore it only if it is a type Parcel.writeValue supports.
-        this.name = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.name = in.readValue((Object.class.getClassLoader()));
         this.userId = ((String) in.readValue((String.class.getClassLoader())));
         this.makeId = ((String) in.readValue((String.class.getClassLoader())));
         this.vehicleModelId = ((String) in.readValue((String.class.getClassLoader())));
-        this.type = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.type = in.readValue((Object.class.getClassLoader()));
         this.year = ((String) in.readValue((String.class.getClassLoader())));
         this.color = ((String) in.readValue((String.class.getClassLoader())));
         this.countryId = ((String) in.readValue((String.class.getClassLoader())));
         this.plateCode = ((String) in.readValue((String.class.getClassLoader())));
         this.plateNumber = ((String) in.readValue((String.class.getClassLoader())));
-        this.carRegistration = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.insuranceExpiry = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.tireManufactured = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.batteryLifetime = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.tyrePressureFr = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.tyrePressureFl = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.tyrePressureRr = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.tyrePressureRl = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.carRegistration = in.readValue((Object.class.getClassLoader()));
+        this.insuranceExpiry = in.readValue((Object.class.getClassLoader()));
+        this.tireManufactured = in.readValue((Object.class.getClassLoader()));
+        this.batteryLifetime = in.readValue((Object.class.getClassLoader()));
+        this.tyrePressureFr = in.readValue((Object.class.getClassLoader()));
+        this.tyrePressureFl = in.readValue((Object.class.getClassLoader()));
+        this.tyrePressureRr = in.readValue((Object.class.getClassLoader()));
+        this.tyrePressureRl = in.readValue((Object.class.getClassLoader()));
         this.vehiclePicture = ((String) in.readValue((String.class.getClassLoader())));
-        this.status = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.status = in.readValue((Object.class.getClassLoader()));
         this.created = ((String) in.readValue((String.class.getClassLoader())));
         this.modified = ((String) in.readValue((String.class.getClassLoader())));
         // The default VehicleModel from the field initializer is replaced here, so after
