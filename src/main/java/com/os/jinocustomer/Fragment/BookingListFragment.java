@@ -91,16 +91,16 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
         initView(view);
         myProgressDialog = new MyProgressDialog(context);
         myProgressDialog.setCancelable(false);
-        tv_not_found_image = (ImageView) view.findViewById(R.id.tv_not_found_image);
+        tv_not_found_image = view.findViewById(R.id.tv_not_found_image);
 
-        imvNotification = (ImageView) view.findViewById(R.id.imvNotification);
+        imvNotification = view.findViewById(R.id.imvNotification);
         imvNotification.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         txtupcomingbooking.setBackgroundColor(getResources().getColor(R.color.button_blue));
         txtmybooking.setBackgroundColor(getResources().getColor(R.color.greeen_jino));
 
 
-        singleCount = (TextView) view.findViewById(R.id.singleCount);
+        singleCount = view.findViewById(R.id.singleCount);
         Util.setNotificationText(singleCount, context);
 
         // The first load here is followed by another in onResume, so opening the screen sends two
@@ -177,11 +177,11 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
                     public void onResponse(Call<My_Booking_Model> call, Response<My_Booking_Model> response) {
                         Util.dismissPrograssDialog(myProgressDialog);
                         try {
-                            response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null) {
-                                if (response1.getResponse().isStatus()) {
-                                    listData = response1.getResponse().getData();
+                            bookingResponse = response.body();
+                            Log.e("Response-->", "Response-->" + bookingResponse);
+                            if (bookingResponse != null) {
+                                if (bookingResponse.getResponse().isStatus()) {
+                                    listData = bookingResponse.getResponse().getData();
                                     tv_not_found.setVisibility(View.GONE);
                                     tv_not_found_image.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    My_Booking_Model response1;
+    My_Booking_Model bookingResponse;
 
     private void set_recyclerview_data(final int typeBooking) {
         bookingAdapter = new BookingAdapter(context, listData, typeBooking, this);
