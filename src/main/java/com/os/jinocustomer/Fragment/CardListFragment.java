@@ -61,7 +61,7 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
     static Context context;
     MyProgressDialog progressDialog;
     private TextView singleCount;
-    CardsListing_Payment_Model response1;
+    CardsListing_Payment_Model cardsResponse;
 
     public static CardListFragment newInstance(Context context) {
         CardListFragment fragment = new CardListFragment();
@@ -116,7 +116,7 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
                 public void onClick(View view) {
                     // The position is read when "yes" is tapped. If the list was replaced after
                     // the dialog opened, this may pick a different card or go out of range.
-                    call_delete_vehicle(listData.get(position).getId());
+                    call_delete_card(listData.get(position).getId());
                     dialog.dismiss();
                 }
             });
@@ -133,7 +133,7 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
     }
 
 
-    private void call_delete_vehicle(final String id) {
+    private void call_delete_card(final String id) {
         try {
 
             if (Util.hasInternet(context)) {
@@ -208,11 +208,11 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
                     public void onResponse(Call<CardsListing_Payment_Model> call, Response<CardsListing_Payment_Model> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null) {
-                                if (response1.getResponse().isStatus()) {
-                                    listData = response1.getResponse().getData();
+                            cardsResponse = response.body();
+                            Log.e("Response-->", "Response-->" + cardsResponse);
+                            if (cardsResponse != null) {
+                                if (cardsResponse.getResponse().isStatus()) {
+                                    listData = cardsResponse.getResponse().getData();
                                     setAdapter();
                                 } else {
                                     // Before any successful load listData is null, so this throws
@@ -256,9 +256,9 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
         recyclerView = view.findViewById(R.id.recyclerView);
         btnAddCard.setOnClickListener(this);
         recyclerView = view.findViewById(R.id.recyclerView);
-        imvNotification = (ImageView) view.findViewById(R.id.imvNotification);
+        imvNotification = view.findViewById(R.id.imvNotification);
         imvNotification.setOnClickListener(this);
-        singleCount = (TextView) view.findViewById(R.id.singleCount);
+        singleCount = view.findViewById(R.id.singleCount);
         // This runs during onCreateView, after the context has been set to the host activity.
         Util.setNotificationText(singleCount, context);
     }
