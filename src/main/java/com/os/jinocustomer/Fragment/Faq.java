@@ -48,10 +48,9 @@ public class Faq extends Fragment implements View.OnClickListener {
 
     private ArrayList<String> parentList = new ArrayList<>();
     /**
-     * Despite the name, this is a list of answers stored by position: index i answers parentList
-     * index i.
+     * The answers, stored by position: index i answers parentList index i.
      */
-    private ArrayList<String> childHashMap = new ArrayList<>();
+    private ArrayList<String> answerList = new ArrayList<>();
 
 
     /**
@@ -100,7 +99,7 @@ public class Faq extends Fragment implements View.OnClickListener {
     }
 
     private void set_recyclerview_data() {
-        listAdapter = new ExpandableFaqAdapter(context, parentList, childHashMap, this);
+        listAdapter = new ExpandableFaqAdapter(context, parentList, answerList, this);
         expListView.setAdapter(listAdapter);
     }
 
@@ -120,25 +119,25 @@ public class Faq extends Fragment implements View.OnClickListener {
                         try {
                             // A null body throws a NullPointerException on the next line; the
                             // outer catch swallows it without logging.
-                            FAQDatalModel loginResponse = response.body();
+                            FAQDatalModel faqResponse = response.body();
 
-                            if (loginResponse.getResponse() != null) {
+                            if (faqResponse.getResponse() != null) {
                                 try {
-                                    boolean status = loginResponse.getResponse().isStatus();
-                                    String message = loginResponse.getResponse().getMessage();
+                                    boolean status = faqResponse.getResponse().isStatus();
+                                    String message = faqResponse.getResponse().getMessage();
                                     if (status) {
-                                        List<FAQDatalModel.ResponseBean.DataBean> dataBeans = loginResponse.getResponse().getData();
+                                        List<FAQDatalModel.ResponseBean.DataBean> dataBeans = faqResponse.getResponse().getData();
                                         // Both lists are cleared together so questions and answers
                                         // stay aligned by index.
                                         parentList.clear();
-                                        childHashMap.clear();
+                                        answerList.clear();
                                         // For an empty or null data list the lists are cleared but
                                         // the adapter is not rebuilt, so the old adapter may still
                                         // show the earlier entries.
                                         if (dataBeans != null && dataBeans.size() > 0) {
                                             for (int i = 0; i < dataBeans.size(); i++) {
                                                 parentList.add(dataBeans.get(i).getQuestion());
-                                                childHashMap.add(dataBeans.get(i).getAnswer());
+                                                answerList.add(dataBeans.get(i).getAnswer());
                                             }
                                             set_recyclerview_data();
                                         }
