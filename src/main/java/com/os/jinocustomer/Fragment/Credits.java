@@ -170,10 +170,10 @@ public class Credits extends Fragment implements View.OnClickListener {
                                     responseText = response.body().string();
                                     Log.e("Response-->", "Response-->" + responseText);
                                     if (responseText != null) {
-                                        JSONObject jsonObject1 = null;
+                                        JSONObject responseJson = null;
                                         try {
-                                            jsonObject1 = new JSONObject(responseText);
-                                            JSONObject res = jsonObject1.getJSONObject("response");
+                                            responseJson = new JSONObject(responseText);
+                                            JSONObject res = responseJson.getJSONObject("response");
                                             boolean isStatus = (res.getBoolean("status"));
                                             String msg = (res.getString("message"));
                                             if (isStatus) {
@@ -181,24 +181,24 @@ public class Credits extends Fragment implements View.OnClickListener {
                                                 // Only the first array entry is read. An empty array
                                                 // throws JSONException, which is logged and leaves
                                                 // the views unchanged.
-                                                ReferralDetailModel.ResponseBean.DataBean dat = new Gson().fromJson(jsonArray.get(0).toString(), ReferralDetailModel.ResponseBean.DataBean.class);
-                                                if (dat != null) {
-                                                    if (dat.getReferral_code() != null) {
-                                                        tv_referral_code.setText(dat.getReferral_code());
+                                                ReferralDetailModel.ResponseBean.DataBean referralData = new Gson().fromJson(jsonArray.get(0).toString(), ReferralDetailModel.ResponseBean.DataBean.class);
+                                                if (referralData != null) {
+                                                    if (referralData.getReferral_code() != null) {
+                                                        tv_referral_code.setText(referralData.getReferral_code());
                                                     }
 
                                                     // Guards on the point-to-refer value but displays
                                                     // getReferral_points, so the points label can still
                                                     // be set from a null field.
-                                                    if (dat.getReferral_point_to_refer() != null) {
-                                                        tv_points.setText(dat.getReferral_points());
-                                                        tv_message.setText(Html.fromHtml("Share JINO with friends and earn <font color='#3F51B5'><bold> Point " + dat.getReferral_point_to_refer() + "</bold></font> credits when they register"));
+                                                    if (referralData.getReferral_point_to_refer() != null) {
+                                                        tv_points.setText(referralData.getReferral_points());
+                                                        tv_message.setText(Html.fromHtml("Share JINO with friends and earn <font color='#3F51B5'><bold> Point " + referralData.getReferral_point_to_refer() + "</bold></font> credits when they register"));
                                                     }
 
                                                     // Built even when the referral code is null, in
                                                     // which case the text contains the word "null".
                                                     shareText = "Welcome to JINO! Your friend thinks your car deserves a first-class wash at a discount! " +
-                                                            "Download the app and use this code " + dat.getReferral_code() + ".";
+                                                            "Download the app and use this code " + referralData.getReferral_code() + ".";
                                                 }
                                             } else {
                                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -292,14 +292,14 @@ public class Credits extends Fragment implements View.OnClickListener {
                     break;
                 case R.id.imvEmail:
                     try {
-                        Intent intents = new Intent(Intent.ACTION_SEND);
-                        intents.setType("message/rfc822");
-                        intents.setPackage("com.google.android.gm");
+                        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                        emailIntent.setType("message/rfc822");
+                        emailIntent.setPackage("com.google.android.gm");
 
-                        intents.putExtra(Intent.EXTRA_SUBJECT, "Check out Jino");
-                        intents.putExtra(Intent.EXTRA_TEXT, shareText);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out Jino");
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                         try {
-                            startActivity(Intent.createChooser(intents, "Send mail..."));
+                            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         }
