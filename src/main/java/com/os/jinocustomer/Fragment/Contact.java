@@ -310,16 +310,16 @@ public class Contact extends Fragment implements View.OnClickListener {
 
             case R.id.imvMessage:
                 try {
-                    Intent intents = new Intent(Intent.ACTION_SEND);
-                    intents.setType("message/rfc822");
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.setType("message/rfc822");
                     // Pinning the Gmail package means the chooser only offers Gmail; when it is
                     // not installed, ActivityNotFoundException takes the inner toast path.
-                    intents.setPackage("com.google.android.gm");
+                    emailIntent.setPackage("com.google.android.gm");
 
-                    intents.putExtra(Intent.EXTRA_SUBJECT, "Check out Jino");
-                    intents.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTexts.getText().toString().trim()});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out Jino");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTexts.getText().toString().trim()});
                     try {
-                        startActivity(Intent.createChooser(intents, "Send mail..."));
+                        startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                     }
@@ -330,11 +330,11 @@ public class Contact extends Fragment implements View.OnClickListener {
                 break;
             case R.id.imvChating:
                 try {
-                    Intent intent1 = new Intent(getActivity(), MainActivity.class);
+                    Intent messageIntent = new Intent(getActivity(), MainActivity.class);
                     // MainActivity is expected to read the "message_page" extra to open its
                     // messaging screen; this activity is finished, so back does not return here.
-                    intent1.putExtra("message_page", "msg");
-                    startActivity(intent1);
+                    messageIntent.putExtra("message_page", "msg");
+                    startActivity(messageIntent);
                     getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
