@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -139,21 +138,21 @@ public class GetFreeBookings extends Fragment implements View.OnClickListener {
                     public void onResponse(Call<Promo_Code_Progress_Response> call, Response<Promo_Code_Progress_Response> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            Promo_Code_Progress_Response PromoCodeProgressBeanResponse = response.body();
-                            Log.e("Response-->", "Response-->" + PromoCodeProgressBeanResponse);
-                            if (PromoCodeProgressBeanResponse != null) {
+                            Promo_Code_Progress_Response promoCodeProgressResponse = response.body();
+                            Log.e("Response-->", "Response-->" + promoCodeProgressResponse);
+                            if (promoCodeProgressResponse != null) {
                                 try {
-                                    String message = PromoCodeProgressBeanResponse.getResponse().getMessage();
-                                    boolean status = PromoCodeProgressBeanResponse.getResponse().getStatus();
+                                    String message = promoCodeProgressResponse.getResponse().getMessage();
+                                    boolean status = promoCodeProgressResponse.getResponse().getStatus();
                                     if (status) {
                                         // Each row overwrites the same views and shareText, so the
                                         // last row in the data decides what is shown.
-                                        for (int i = 0; i < PromoCodeProgressBeanResponse.getResponse().getData().size(); i++) {
-                                            String promo_code = PromoCodeProgressBeanResponse.getResponse().getData().get(i).getPromo_code();
-                                            String user_discount = PromoCodeProgressBeanResponse.getResponse().getData().get(i).getUser_discount();
-                                            int bookings_done = PromoCodeProgressBeanResponse.getResponse().getData().get(i).getBookings_done();
-                                            String total_count = PromoCodeProgressBeanResponse.getResponse().getData().get(i).getTotal_count();
-                                            String discount_avail = PromoCodeProgressBeanResponse.getResponse().getData().get(i).getDiscount_avail();
+                                        for (int i = 0; i < promoCodeProgressResponse.getResponse().getData().size(); i++) {
+                                            String promo_code = promoCodeProgressResponse.getResponse().getData().get(i).getPromo_code();
+                                            String user_discount = promoCodeProgressResponse.getResponse().getData().get(i).getUser_discount();
+                                            int bookings_done = promoCodeProgressResponse.getResponse().getData().get(i).getBookings_done();
+                                            String total_count = promoCodeProgressResponse.getResponse().getData().get(i).getTotal_count();
+                                            String discount_avail = promoCodeProgressResponse.getResponse().getData().get(i).getDiscount_avail();
 
                                             // The target counts as reached only when the integer
                                             // bookings_done, turned into text, exactly equals the
@@ -260,9 +259,7 @@ public class GetFreeBookings extends Fragment implements View.OnClickListener {
                             // whose names start with the Facebook app's package also match. The
                             // first match in the query order wins.
                             if ((app.activityInfo.packageName).toLowerCase().startsWith("com.facebook.katana")) {
-                                final ActivityInfo activityInfo = app.activityInfo;
-                                final String name = activityInfo.packageName;
-                                share.setPackage(name);
+                                share.setPackage(app.activityInfo.packageName);
                                 facebookAppFound = true;
                                 break;
                             }
