@@ -22,6 +22,7 @@ import com.os.jinocustomer.Adapter.MyExpirePakagesListAdapter;
 import com.os.jinocustomer.Bean.DataPackageCustomer;
 import com.os.jinocustomer.Bean.MyPackageCustomerProgress;
 import com.os.jinocustomer.Constant.JinoApplication;
+import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.MyProgressDialog;
 import com.os.jinocustomer.Utils.MySharedPreferences;
@@ -192,7 +193,7 @@ public class ExpirePackagesListFragment extends Fragment implements View.OnClick
                 ((MainActivity) context).OpenDrawer();
                 break;
             case R.id.btn_add_package:
-                ((MainActivity) context).displayView("VECHILESTATUS", null, null);
+                ((MainActivity) context).displayView(SweaterConstant.VECHILESTATUSFRAGMENT, null, null);
                 break;
         }
     }
