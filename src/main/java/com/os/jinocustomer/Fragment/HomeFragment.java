@@ -61,6 +61,7 @@ import com.os.jinocustomer.Bean.NearDriver_Model;
 import com.os.jinocustomer.Bean.PlanListModel;
 import com.os.jinocustomer.Constant.GlobalControl;
 import com.os.jinocustomer.Constant.JinoApplication;
+import com.os.jinocustomer.Constant.SweaterConstant;
 import com.os.jinocustomer.R;
 import com.os.jinocustomer.Utils.FetchAddressIntentService;
 import com.os.jinocustomer.Utils.LocationProvider;
@@ -122,14 +123,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     double latitudes, longitudes;
 
     int value = 1;
-    LatLng sydney = null;
+    LatLng savedLatLng = null;
     Bitmap markerIcon;
     List<Place.Field> fields;
 
     My_vechiles_Model.ResponseBean.DataBean bean;
     NearDriver_Model nearDriver_model;
     List<NearDriver_Model> nearDriver_modelList;
-    String response1 = "";
+    String responseText = "";
     List<PlanListModel.ResponseBean.DataBean> planList;
     List<Location_Model.ResponseBean.DataBean> listData = new ArrayList<>();
     private Timer timer;
@@ -308,49 +309,49 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     }
 
     private void initView(View view) {
-        Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.drawable.user);
+        Bitmap userIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.user);
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(new BitmapDrawable(context.getResources(), b))
-                .showImageForEmptyUri(new BitmapDrawable(context.getResources(), b))
-                .showImageOnFail(new BitmapDrawable(context.getResources(), b))
+                .showImageOnLoading(new BitmapDrawable(context.getResources(), userIcon))
+                .showImageForEmptyUri(new BitmapDrawable(context.getResources(), userIcon))
+                .showImageOnFail(new BitmapDrawable(context.getResources(), userIcon))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
 
-        toggle_icon = (ImageView) view.findViewById(R.id.toggle_icon);
-        image_back_silver = (ImageView) view.findViewById(R.id.image_back_silver);
-        img_car_silver = (ImageView) view.findViewById(R.id.img_car_silver);
-        img_back_gold = (ImageView) view.findViewById(R.id.img_back_gold);
-        imagecar_gold = (ImageView) view.findViewById(R.id.imagecar_gold);
-        image_seat_gold = (ImageView) view.findViewById(R.id.image_seat_gold);
-        img_back_platinum = (ImageView) view.findViewById(R.id.img_back_platinum);
-        engine_platinum = (ImageView) view.findViewById(R.id.engine_platinum);
-        chair_platinum = (ImageView) view.findViewById(R.id.chair_platinum);
-        imagecar_platinum = (ImageView) view.findViewById(R.id.imagecar_platinum);
-        img_current_location = (ImageView) view.findViewById(R.id.img_current_location);
-        img_satelite_view = (ImageView) view.findViewById(R.id.img_satelite_view);
-        imv_office = (ImageView) view.findViewById(R.id.imv_office);
-        imv_home = (ImageView) view.findViewById(R.id.imv_home);
-        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
+        toggle_icon = view.findViewById(R.id.toggle_icon);
+        image_back_silver = view.findViewById(R.id.image_back_silver);
+        img_car_silver = view.findViewById(R.id.img_car_silver);
+        img_back_gold = view.findViewById(R.id.img_back_gold);
+        imagecar_gold = view.findViewById(R.id.imagecar_gold);
+        image_seat_gold = view.findViewById(R.id.image_seat_gold);
+        img_back_platinum = view.findViewById(R.id.img_back_platinum);
+        engine_platinum = view.findViewById(R.id.engine_platinum);
+        chair_platinum = view.findViewById(R.id.chair_platinum);
+        imagecar_platinum = view.findViewById(R.id.imagecar_platinum);
+        img_current_location = view.findViewById(R.id.img_current_location);
+        img_satelite_view = view.findViewById(R.id.img_satelite_view);
+        imv_office = view.findViewById(R.id.imv_office);
+        imv_home = view.findViewById(R.id.imv_home);
+        tvAddress = view.findViewById(R.id.tvAddress);
         tvAddress.setOnClickListener(this);
-        tv_silverAmount = (TextView) view.findViewById(R.id.tv_silverAmount);
-        tv_silver = (TextView) view.findViewById(R.id.tv_silver);
-        tv_gold = (TextView) view.findViewById(R.id.tv_gold);
-        tv_goldAmount = (TextView) view.findViewById(R.id.tv_goldAmount);
-        tv_platinum = (TextView) view.findViewById(R.id.tv_platinum);
-        tv_platinumAmount = (TextView) view.findViewById(R.id.tv_platinumAmount);
-        tv_enter_code = (TextView) view.findViewById(R.id.tv_enter_code);
-        pinIv = (ImageView) view.findViewById(R.id.pinIv);
-        name_customer = (TextView) view.findViewById(R.id.name_customer);
+        tv_silverAmount = view.findViewById(R.id.tv_silverAmount);
+        tv_silver = view.findViewById(R.id.tv_silver);
+        tv_gold = view.findViewById(R.id.tv_gold);
+        tv_goldAmount = view.findViewById(R.id.tv_goldAmount);
+        tv_platinum = view.findViewById(R.id.tv_platinum);
+        tv_platinumAmount = view.findViewById(R.id.tv_platinumAmount);
+        tv_enter_code = view.findViewById(R.id.tv_enter_code);
+        pinIv = view.findViewById(R.id.pinIv);
+        name_customer = view.findViewById(R.id.name_customer);
         name_customer.setVisibility(View.GONE);
-        rl_platinum = (RelativeLayout) view.findViewById(R.id.rl_platinum);
-        rl_gold = (RelativeLayout) view.findViewById(R.id.rl_gold);
-        rl_silver = (RelativeLayout) view.findViewById(R.id.rl_silver);
-        btnWashNow = (Button) view.findViewById(R.id.btnWashNow);
-        btn_WashLater = (Button) view.findViewById(R.id.btn_WashLater);
-        btnPackages = (Button) view.findViewById(R.id.btnPackages);
+        rl_platinum = view.findViewById(R.id.rl_platinum);
+        rl_gold = view.findViewById(R.id.rl_gold);
+        rl_silver = view.findViewById(R.id.rl_silver);
+        btnWashNow = view.findViewById(R.id.btnWashNow);
+        btn_WashLater = view.findViewById(R.id.btn_WashLater);
+        btnPackages = view.findViewById(R.id.btnPackages);
         btnWashNow.setEnabled(false);
         btn_WashLater.setEnabled(false);
 
@@ -433,7 +434,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                         Util.dismissPrograssDialog(progressDialog);
                         try {
                             Location_Model model = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
+                            Log.e("Response-->", "Response-->" + responseText);
 
                             if (model != null) {
                                 if (model.getResponse().isStatus()) {
@@ -492,17 +493,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
-                            Log.e("Response-->", "Response-->" + response1);
+                            Log.e("Response-->", "Response-->" + responseText);
 
-                            // response1 is shared with the plan-list callback, which also writes
-                            // it. When the body is null, the previous text in response1 is parsed
+                            // responseText is shared with the plan-list callback, which also writes
+                            // it. When the body is null, the previous text in responseText is parsed
                             // again.
-                            if (response1 != null) {
+                            if (responseText != null) {
                                 try {
                                     if (response.body() != null)
-                                        response1 = response.body().string();
+                                        responseText = response.body().string();
 
-                                    JSONObject jsonObject = new JSONObject(response1);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     jsonObject = jsonObject.getJSONObject("response");
 
                                     jsonArray = jsonObject.getJSONArray("data");
@@ -534,7 +535,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                                                 nearDriver_model.first_name = jsonArray.getJSONObject(i).getString("first_name");
                                                 nearDriver_model.distance = jsonArray.getJSONObject(i).getString("distance");
                                                 nearDriver_model.time = jsonArray.getJSONObject(i).getString("time");
-                                                String distanceValue = jsonArray.getJSONObject(i).getString("time");
+                                                String timeValue = jsonArray.getJSONObject(i).getString("time");
                                                 Log.e("TimeValue", nearDriver_model.time);
                                                 // A driver whose "time" is exactly "0" is neither
                                                 // listed nor drawn.
@@ -623,12 +624,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response1);
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
 
-                            if (response1 != null) {
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response1);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     jsonObject = jsonObject.getJSONObject("response");
                                     boolean status = jsonObject.getBoolean("status");
                                     String message = jsonObject.getString("message");
@@ -724,13 +725,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
         ((TextView) view.findViewById(R.id.name)).setText(model.time);
         markerIcon = Util.getBitmapFromView(context, view);
 
-        double latt_ = 0;
-        double lngg_ = 0;
+        double markerLat = 0;
+        double markerLng = 0;
 
-        latt_ = Double.parseDouble(model.latitude);
-        lngg_ = Double.parseDouble(model.longitude);
+        markerLat = Double.parseDouble(model.latitude);
+        markerLng = Double.parseDouble(model.longitude);
 
-        LatLng latLng = new LatLng(latt_, lngg_);
+        LatLng latLng = new LatLng(markerLat, markerLng);
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(markerIcon));
         markerShow = googleMap.addMarker(markerOptions);
         markerShow.showInfoWindow();
@@ -806,7 +807,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toggle_icon: {
-                ((MainActivity) context).displayView("VECHILESTATUS", null, null);
+                ((MainActivity) context).displayView(SweaterConstant.VECHILESTATUSFRAGMENT, null, null);
                 break;
             }
             case R.id.btnWashNow: {
@@ -992,10 +993,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 break;
             }
 
-            // sydney is set only in onMapReady. Before that, the button does nothing.
+            // savedLatLng is set only in onMapReady. Before that, the button does nothing.
             case R.id.img_current_location:
-                if (sydney != null)
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16), 1000, null);
+                if (savedLatLng != null)
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(savedLatLng, 16), 1000, null);
                 break;
 
             case R.id.img_satelite_view:
@@ -1072,8 +1073,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             alertDialog.setTitle("");
             alertDialog.setView(view);
-            ImageView ivCancel = (ImageView) view.findViewById(R.id.img_cross);
-            Button btnLogout = (Button) view.findViewById(R.id.btnAddLocation);
+            ImageView ivCancel = view.findViewById(R.id.img_cross);
+            Button btnAddLocation = view.findViewById(R.id.btnAddLocation);
 
             alertDialog.setCancelable(false);
 
@@ -1088,7 +1089,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 }
             });
 
-            btnLogout.setOnClickListener(new View.OnClickListener() {
+            btnAddLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, AddLocation.class);
@@ -1123,9 +1124,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
 
                 // Parses the stored coordinates. An empty or invalid value throws, the catch below
                 // handles it, and no idle listener is installed.
-                sydney = new LatLng(Double.parseDouble(MySharedPreferences.getLatitude(context)), Double.parseDouble(MySharedPreferences.getLongitude(context)));
+                savedLatLng = new LatLng(Double.parseDouble(MySharedPreferences.getLatitude(context)), Double.parseDouble(MySharedPreferences.getLongitude(context)));
 
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16), 1000, null);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(savedLatLng, 16), 1000, null);
                 googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
                     public void onCameraIdle() {
@@ -1285,13 +1286,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // This local variable shadows the field of the same name, so this
-                            // response does not affect the shared response1.
-                            String response1 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response1);
+                            // response does not affect the shared responseText.
+                            String responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
 
-                            if (response1 != null) {
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response1);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     jsonObject = jsonObject.getJSONObject("response");
                                     boolean status = jsonObject.getBoolean("status");
                                     String message = jsonObject.getString("message");
