@@ -66,7 +66,7 @@ class VehicleStatus : Fragment(), View.OnClickListener {
 
     private var dataBeanList: List<My_vechiles_Model.ResponseBean.DataBean>? = null
 
-    private var response1: My_vechiles_Model? = null
+    private var vehiclesResponse: My_vechiles_Model? = null
 
     private var battoryTv: TextView? = null
     private var pressure: TextView? = null
@@ -85,7 +85,7 @@ class VehicleStatus : Fragment(), View.OnClickListener {
     var longitude: Double = 0.0
 
 
-    internal var response2 = ""
+    internal var editResponse = ""
     private var countryName: String? =""
 
     internal var pos = 0
@@ -259,16 +259,16 @@ class VehicleStatus : Fragment(), View.OnClickListener {
                             // if parsing fails.
                             Util.dismissPrograssDialog(progressDialog)
                             try {
-                                response1 = response.body()
+                                vehiclesResponse = response.body()
                                 // The !! throws on a null body (non-2xx response), and the empty
                                 // catch below hides it, so nothing is displayed in that case.
-                                Log.e("Response-->", "Response-->${response1!!}")
+                                Log.e("Response-->", "Response-->${vehiclesResponse!!}")
 
 
                                 // On success the shared list is replaced, keeping
                                 // GlobalControl.dataBeanList in step with what this screen shows.
-                                if (response1 != null && response1!!.response.isStatus) {
-                                    dataBeanList = response1!!.response.data
+                                if (vehiclesResponse != null && vehiclesResponse!!.response.isStatus) {
+                                    dataBeanList = vehiclesResponse!!.response.data
                                     GlobalControl.dataBeanList = dataBeanList
                                     if (dataBeanList != null && dataBeanList!!.size > 1) {
                                         mBinding.btnLeftCurrent.visibility = View.VISIBLE
@@ -454,9 +454,9 @@ class VehicleStatus : Fragment(), View.OnClickListener {
             if (!TextUtils.isEmpty(battery_lifetime)) {
                 mBinding
                         .tvBattery.text = dataBeanList!![pos].battery_lifetime.toString()
-                val val0 = Integer.parseInt(dataBeanList!![pos].battery_lifetime
+                val batteryLevel = Integer.parseInt(dataBeanList!![pos].battery_lifetime
                         .trim { it <= ' ' }.replace("%", ""))
-                if (val0 < 50) {
+                if (batteryLevel < 50) {
                     mBinding.imvBattory
                             .setImageDrawable(
                                 context!!.resources.getDrawable(R.drawable.batteryred)
@@ -742,10 +742,10 @@ class VehicleStatus : Fragment(), View.OnClickListener {
                     v.isEnabled = false
                     if (dataBeanList != null) {
                         if (dataBeanList!![pos] != null) {
-                            val vechile_idss = dataBeanList!![pos].id
+                            val vechileId = dataBeanList!![pos].id
                             MySharedPreferences.setVechileIds(
                                 context!!,
-                                vechile_idss
+                                vechileId
                             )
                             MySharedPreferences.setVechileType(
                                 context!!,
@@ -797,12 +797,12 @@ class VehicleStatus : Fragment(), View.OnClickListener {
                         try {
                             // A null body throws here and the outer catch drops it silently, with
                             // no toast.
-                            response2 = response.body()!!.string()
-                            Log.e("Response-->", "Response-->" + response2!!)
+                            editResponse = response.body()!!.string()
+                            Log.e("Response-->", "Response-->" + editResponse!!)
                             var jsonObject: JSONObject
-                            if (response2 != null) {
+                            if (editResponse != null) {
                                 try {
-                                    jsonObject = JSONObject(response2)
+                                    jsonObject = JSONObject(editResponse)
                                     val response_object = jsonObject.getJSONObject("response")
                                     val status = response_object.getBoolean("status")
                                     val message = response_object.getString("message")
