@@ -20,19 +20,19 @@ public class ExpandableFaqAdapter extends BaseExpandableListAdapter {
     private Context _context;
     private ArrayList<String> parentList;
     private View.OnClickListener _onClickListener;
-    private ArrayList<String> childList;
+    private ArrayList<String> answerList;
 
     public ExpandableFaqAdapter(Context context, ArrayList<String> listDataHeader,
                                 ArrayList<String> listDataChild, View.OnClickListener onClickListener) {
         this._context = context;
         this.parentList = listDataHeader;
-        this.childList = listDataChild;
+        this.answerList = listDataChild;
         this._onClickListener = onClickListener;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childList.get(groupPosition);
+        return answerList.get(groupPosition);
     }
 
     @Override

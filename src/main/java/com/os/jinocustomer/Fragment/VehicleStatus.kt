@@ -184,8 +184,8 @@ class VehicleStatus : Fragment(), View.OnClickListener {
             // rest of this method still executes on a finishing host.
             selectRegion()
             val rootView = mBinding.root
-            // progressDialog is not initialized in the code shown, so any later show() depends on
-            // this call having set it; otherwise it throws UninitializedPropertyAccessException.
+            // initView sets progressDialog, so any later show() depends on this call having set
+            // it; otherwise it throws UninitializedPropertyAccessException.
             initView(rootView)
 
             val defaultImage = BitmapFactory.decodeResource(context!!.resources, R.drawable.defalut_bg)
