@@ -243,7 +243,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
         companyImage = findViewById(R.id.companyImage);
         imvVehicleLogo = findViewById(R.id.imvVehicleLogo);
         et_remark = findViewById(R.id.et_remark);
-        dddate = findViewById(2131296496);
+        dddate = findViewById(R.id.dddate);
         txtVehicleName = findViewById(R.id.txtVehicleName);
         txtVehiclePlateNo = findViewById(R.id.txtVehiclePlateNo);
         option_authorize_store_card_layout = findViewById(R.id.option_authorize_store_card_layout);
@@ -272,7 +272,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
         btn_Promo.setOnClickListener(this);
         rlDate.setOnClickListener(this);
 
-        tv_time = findViewById(2131297141);
+        tv_time = findViewById(R.id.tv_time);
         ImageView check_change_auth= findViewById(R.id.check_change_auth);
         option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         MySharedPreferences.setStoreCard(context,false);
