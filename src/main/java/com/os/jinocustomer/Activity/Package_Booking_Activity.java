@@ -84,7 +84,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     MyProgressDialog progressDialog;
     BottomSheetDialogFragment bottomSheetDialogFragment;
     List<My_vechiles_Model.ResponseBean.DataBean> listData = new ArrayList<>();
-    String after_before_time = "",response2 = "";
+    String after_before_time = "",responseText = "";
     private TextView tv_time, dddate;
     String date = "", time = "", current_address = "",user_package_id_no=null,transaction_table_id_no=null;
     private Button btn_Confirm,btn_Promo;
@@ -93,7 +93,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     TextView tv_price_discount;
     private TextView tv_currentlocation;
     TextView openPromo;
-    private My_vechiles_Model response1;
+    private My_vechiles_Model vechilesResponse;
     private String currentLat="",currentLng="";
     private String countryName,cityName,zoneId="";
     private String ref,countryCode,region,vCurrency;
@@ -619,13 +619,13 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<My_vechiles_Model> call, Response<My_vechiles_Model> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null)
+                            vechilesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + vechilesResponse);
+                            if (vechilesResponse != null)
                             {
-                                if (response1.getResponse().isStatus())
+                                if (vechilesResponse.getResponse().isStatus())
                                 {
-                                    listData = response1.getResponse().getData();
+                                    listData = vechilesResponse.getResponse().getData();
 
                                     GlobalControl.vehicalTypeCount.clear();
 
@@ -682,13 +682,13 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<Pakages_List_Model> call, Response<Pakages_List_Model> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            Pakages_List_Model response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null)
+                            Pakages_List_Model packagesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + packagesResponse);
+                            if (packagesResponse != null)
                             {
-                                if (response1.getResponse().isStatus())
+                                if (packagesResponse.getResponse().isStatus())
                                 {
-                                    List<Pakages_List_Model.ResponseBean.DataBean> data = response1.getResponse().getData();
+                                    List<Pakages_List_Model.ResponseBean.DataBean> data = packagesResponse.getResponse().getData();
                                     packageBeanList.clear();
                                     packageBeanList = data;
                                     // A new list starts on its first package, the one the
@@ -999,11 +999,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     boolean status = jsonObjectRes.getBoolean("status");
                                     String message = jsonObjectRes.getString("message");
@@ -1075,11 +1075,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     JSONObject jsonObjectResDta = jsonObjectRes.getJSONObject("data");
                                     String user_package_id = jsonObjectResDta.getString("user_package_id");
@@ -1182,11 +1182,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     boolean status = jsonObjectRes.getBoolean("status");
                                     String message = jsonObjectRes.getString("message");
