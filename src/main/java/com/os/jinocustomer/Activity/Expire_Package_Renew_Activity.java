@@ -211,10 +211,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_renew_package__booking_);
+        setContentView(R.layout.activity_renew_package__booking_);
         selectRegion();
-        this.openPromo = (TextView) findViewById(R.id.btn_bottom_sheet);
-        this.promo_editText = (EditText) findViewById(R.id.promo_editText);
+        this.openPromo = findViewById(R.id.btn_bottom_sheet);
+        this.promo_editText = findViewById(R.id.promo_editText);
         MyProgressDialog myProgressDialog = new MyProgressDialog(this);
         this.progressDialog = myProgressDialog;
         myProgressDialog.setCancelable(false);
@@ -232,43 +232,43 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private void initView() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user);
         this.options = new DisplayImageOptions.Builder().showImageOnLoading(new BitmapDrawable(getResources(), bitmap)).showImageForEmptyUri(new BitmapDrawable(getResources(), bitmap)).showImageOnFail(new BitmapDrawable(getResources(), bitmap)).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-        this.storeCardLayout = (LinearLayout) findViewById(R.id.store_card_layout);
-        this.switchCardStore = (Switch) findViewById(R.id.btn_confirm_store_card);
-        this.recyclerView_vechiles = (RecyclerView) findViewById(R.id.recyclerView_vechiles);
-        this.tv_exteriorwash = (TextView) findViewById(R.id.tv_exteriorwash);
-        this.tv_interiorwash = (TextView) findViewById(R.id.tv_interiorwash);
-        this.tvPrice = (TextView) findViewById(R.id.tv_price);
-        this.companyName = (TextView) findViewById(R.id.companyName);
-        this.tvCurrency = (TextView) findViewById(R.id.tvETA);
-        this.tv_price_discount = (TextView) findViewById(R.id.tv_price_discount);
-        this.tv_enginewash = (TextView) findViewById(R.id.tv_enginewash);
-        this.btn_Confirm = (Button) findViewById(R.id.btn_Booking);
-        this.btn_Promo = (Button) findViewById(R.id.btn_Promo);
-        this.tv_currentlocation = (TextView) findViewById(R.id.currentlocation);
-        this.rlDate = (RelativeLayout) findViewById(R.id.date);
-        this.toggle_icon = (ImageView) findViewById(R.id.toggle_icon);
-        this.companyImage = (ImageView) findViewById(R.id.companyImage);
-        this.imvVehicleLogo = (ImageView) findViewById(R.id.imgCarBrandLogo);
-        this.et_remark = (EditText) findViewById(R.id.et_remark);
-        this.dddate = (TextView) findViewById(R.id.ddDate);
-        this.txtVehicleName = (TextView) findViewById(R.id.txtVehicleName);
-        this.txtVehiclePlateNo = (TextView) findViewById(R.id.txtVehiclePlateNo);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.rlPackage);
-        this.imgBackGold = (ImageView) findViewById(R.id.img_back_gold);
-        this.image_car_clogo2 = (ImageView) findViewById(R.id.image_car_clogo2);
-        this.image_car_clogo1 = (ImageView) findViewById(R.id.image_car_clogo1);
-        this.tv_discount_image = (Button) findViewById(R.id.tv_discount_image);
-        this.imageCarengine = (ImageView) findViewById(R.id.image_carengine);
-        this.tvSilver = (TextView) findViewById(R.id.tvSilver);
-        this.tvExteriourWash = (TextView) findViewById(R.id.rlExteriourWash);
-        this.rlengineTV = (TextView) findViewById(R.id.rlengine);
-        this.tvInteriorWash = (TextView) findViewById(R.id.tv_name1);
+        this.storeCardLayout = findViewById(R.id.store_card_layout);
+        this.switchCardStore = findViewById(R.id.btn_confirm_store_card);
+        this.recyclerView_vechiles = findViewById(R.id.recyclerView_vechiles);
+        this.tv_exteriorwash = findViewById(R.id.tv_exteriorwash);
+        this.tv_interiorwash = findViewById(R.id.tv_interiorwash);
+        this.tvPrice = findViewById(R.id.tv_price);
+        this.companyName = findViewById(R.id.companyName);
+        this.tvCurrency = findViewById(R.id.tvETA);
+        this.tv_price_discount = findViewById(R.id.tv_price_discount);
+        this.tv_enginewash = findViewById(R.id.tv_enginewash);
+        this.btn_Confirm = findViewById(R.id.btn_Booking);
+        this.btn_Promo = findViewById(R.id.btn_Promo);
+        this.tv_currentlocation = findViewById(R.id.currentlocation);
+        this.rlDate = findViewById(R.id.date);
+        this.toggle_icon = findViewById(R.id.toggle_icon);
+        this.companyImage = findViewById(R.id.companyImage);
+        this.imvVehicleLogo = findViewById(R.id.imgCarBrandLogo);
+        this.et_remark = findViewById(R.id.et_remark);
+        this.dddate = findViewById(R.id.ddDate);
+        this.txtVehicleName = findViewById(R.id.txtVehicleName);
+        this.txtVehiclePlateNo = findViewById(R.id.txtVehiclePlateNo);
+        this.mainLayout = findViewById(R.id.rlPackage);
+        this.imgBackGold = findViewById(R.id.img_back_gold);
+        this.image_car_clogo2 = findViewById(R.id.image_car_clogo2);
+        this.image_car_clogo1 = findViewById(R.id.image_car_clogo1);
+        this.tv_discount_image = findViewById(R.id.tv_discount_image);
+        this.imageCarengine = findViewById(R.id.image_carengine);
+        this.tvSilver = findViewById(R.id.tvSilver);
+        this.tvExteriourWash = findViewById(R.id.rlExteriourWash);
+        this.rlengineTV = findViewById(R.id.rlengine);
+        this.tvInteriorWash = findViewById(R.id.tv_name1);
         this.mainLayout.setOnClickListener(this.onClickListener);
-        this.rlExteriourCleaning = (RelativeLayout) findViewById(R.id.rl_exterior);
-        this.rl_interiorwash = (RelativeLayout) findViewById(R.id.rl);
-        this.rlengine = (RelativeLayout) findViewById(R.id.rl_exteriorRl);
-        this.option_authorize_store_card_layout = (LinearLayout) findViewById(R.id.option_authorize_store_card_layout);
-        this.show_store_card_layout = (LinearLayout) findViewById(R.id.show_store_card_layout);
+        this.rlExteriourCleaning = findViewById(R.id.rl_exterior);
+        this.rl_interiorwash = findViewById(R.id.rl);
+        this.rlengine = findViewById(R.id.rl_exteriorRl);
+        this.option_authorize_store_card_layout = findViewById(R.id.option_authorize_store_card_layout);
+        this.show_store_card_layout = findViewById(R.id.show_store_card_layout);
         this.et_remark.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
@@ -283,7 +283,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         this.btn_Confirm.setOnClickListener(this);
         this.btn_Promo.setOnClickListener(this);
         this.rlDate.setOnClickListener(this);
-        this.tv_time = (TextView) findViewById(R.id.ddTime);
+        this.tv_time = findViewById(R.id.ddTime);
         if (this.packageDetails != null) {
             if (this.packageDetails.getPackage_off_price().equals("0")) {
                 this.discount_active = false;
@@ -368,7 +368,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.tvCurrency.setText("AED");
             }
         }
-        ImageView imageView = (ImageView) findViewById(R.id.check_change_auth);
+        ImageView imageView = findViewById(R.id.check_change_auth);
         this.option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         MySharedPreferences.setStoreCard(this.context, false);
         this.switchCardStore.setChecked(true);
@@ -405,7 +405,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         } else {
             this.show_store_card_layout.setVisibility(View.VISIBLE);
         }
-        TextView textView2 = (TextView) findViewById(R.id.tvCard);
+        TextView textView2 = findViewById(R.id.tvCard);
         this.storeCardLayout.setVisibility(View.VISIBLE);
         if (!MySharedPreferences.getLastDigits(this.context).startsWith("null")) {
             textView2.setText("**** **** **** " + MySharedPreferences.getLastDigits(this.context));
@@ -791,9 +791,9 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private void setDateTimePicker() {
         View inflate = View.inflate(this.context, R.layout.date_time_picker, null);
         final AlertDialog create = new AlertDialog.Builder(this.context).create();
-        final DatePicker datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
-        final TimePicker timePicker = (TimePicker) inflate.findViewById(R.id.time_picker);
-        ((TextView) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        final DatePicker datePicker = inflate.findViewById(R.id.date_picker);
+        final TimePicker timePicker = inflate.findViewById(R.id.time_picker);
+        inflate.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialog alertDialog = create;
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -801,7 +801,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 }
             }
         });
-        ((TextView) inflate.findViewById(R.id.btnDone)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StringBuilder sb;
                 String dayPrefix;
