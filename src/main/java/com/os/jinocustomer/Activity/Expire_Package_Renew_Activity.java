@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
@@ -17,6 +18,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -163,7 +165,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             // IME "done" or a plain Enter key press applies the promo code
-            if ((i != 6 && (keyEvent == null || keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 66)) || (keyEvent != null && keyEvent.isShiftPressed())) {
+            if ((i != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) || (keyEvent != null && keyEvent.isShiftPressed())) {
                 return false;
             }
             Expire_Package_Renew_Activity.this.promoMethod();
@@ -188,7 +190,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                         Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return;
                     }
                     Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
@@ -200,7 +202,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                     Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                     Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                    Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                    Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
@@ -303,7 +305,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.old_price_discount = this.packageDetails.getPackage_cost();
                     // strike through the original price
                     TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | 16);
+                    textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
             if (!this.packageDetails.getCompany_id().equals("")) {
@@ -453,7 +455,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
             View currentFocus = getCurrentFocus();
             if (currentFocus != null && inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -474,7 +476,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.tvPrice.setText(this.old_price);
                     this.tv_price_discount.setText(this.old_price_discount);
                     TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | 16);
+                    textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 this.tvPrice.setText(this.old_price);
@@ -487,7 +489,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.tvPrice.setText(this.old_price);
                 this.tv_price_discount.setText(this.old_price_discount);
                 TextView textView2 = this.tv_price_discount;
-                textView2.setPaintFlags(textView2.getPaintFlags() | 16);
+                textView2.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return;
             }
             this.tvPrice.setText(this.old_price);
@@ -507,11 +509,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     public boolean isOnline() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo2 != null && networkInfo2.isConnected()) {
             return true;
         }
@@ -553,7 +555,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                             Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.promo_price);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price);
-                                            Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                                            Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         }
                                         Drawable drawable = Expire_Package_Renew_Activity.this.getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
                                         drawable.setBounds(0, 0, 40, 40);
@@ -568,7 +570,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
                                         TextView textView = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                        textView.setPaintFlags(textView.getPaintFlags() | 16);
+                                        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     } else {
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.GONE);
@@ -577,7 +579,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     Drawable drawable2 = Expire_Package_Renew_Activity.this.getApplicationContext().getResources().getDrawable(R.drawable.icon_promo_invalid);
                                     drawable2.setBounds(0, 0, 40, 40);
                                     Expire_Package_Renew_Activity.this.promo_editText.setCompoundDrawables(drawable2, null, null, null);
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Util.dismissProDialog();
                                     e.printStackTrace();
@@ -595,7 +597,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +658,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,7 +703,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                                 Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost());
                                                 Expire_Package_Renew_Activity.this.old_price_discount = Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost();
                                                 TextView priceDiscount = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                                priceDiscount.setPaintFlags(priceDiscount.getPaintFlags() | 16);
+                                                priceDiscount.setPaintFlags(priceDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                             }
                                         }
                                         if (!Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCompany_id().equals("")) {
@@ -722,7 +724,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     Expire_Package_Renew_Activity.this.set_recyclerview_data();
                                     return;
                                 }
-                                Toast.makeText(Expire_Package_Renew_Activity.this, "No Packages Available .", 1).show();
+                                Toast.makeText(Expire_Package_Renew_Activity.this, "No Packages Available .", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                         }
@@ -735,7 +737,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -743,11 +745,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     private void set_recyclerview_data() {
         this.service_selectedAdapter = new ServiceSelectedAdapter(this.context, this.packageBeanList, this.onClickListener);
-        this.recyclerViewPackage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerViewPackage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerViewPackage.setAdapter(this.service_selectedAdapter);
         this.vechilesListAdapter = new VechilesPackage_List_Adapter(this.context, this.listData, this.onClickListener);
         new LinearLayoutManager(this.context);
-        this.recyclerView_vechiles.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView_vechiles.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView_vechiles.setAdapter(this.vechilesListAdapter);
     }
 
@@ -770,7 +772,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             }
             this.vOrderId = this.packageDetails.getPackage_id();
             if (this.et_remark.getText().toString().trim().isEmpty()) {
-                Toast.makeText(this, getString(R.string.Enteryourremark), 0).show();
+                Toast.makeText(this, getString(R.string.Enteryourremark), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!isNullOrEmpty(this.vCurrency) && !this.vAmount.equals("") && !this.vOrderId.equals("")) {
@@ -928,14 +930,14 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     boolean z = jSONObject.getBoolean("status");
                                     String string = jSONObject.getString("message");
                                     if (z) {
-                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Expire_Package_Renew_Activity.this.context, MainActivity.class);
                                         intent.putExtra("message_page", "VECHILESTATUS");
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         Expire_Package_Renew_Activity.this.finish();
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -951,7 +953,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1040,11 +1042,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         intent.putExtra("successClass", "com.os.jinocustomer.telr.SuccessTransactionActivity");
                                         intent.putExtra("failedClass", "com.os.jinocustomer.telr.FailedTransactionActivity");
                                         intent.putExtra("securityEnabled", true);
-                                        intent.addFlags(4194304);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string4, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string4, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1060,7 +1062,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,7 +1104,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     }
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setAlpha(0.5f);
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setEnabled(false);
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1118,7 +1120,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1182,7 +1184,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             billing.setPhone("");
             mobileRequest.setBilling(billing);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         return mobileRequest;
     }
@@ -1240,7 +1242,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             billing.setPhone("");
             mobileRequest.setBilling(billing);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         return mobileRequest;
     }
