@@ -217,9 +217,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         selectRegion();
         this.openPromo = findViewById(R.id.btn_bottom_sheet);
         this.promo_editText = findViewById(R.id.promo_editText);
-        MyProgressDialog myProgressDialog = new MyProgressDialog(this);
-        this.progressDialog = myProgressDialog;
-        myProgressDialog.setCancelable(false);
+        this.progressDialog = new MyProgressDialog(this);
+        this.progressDialog.setCancelable(false);
         this.onClickListener = this;
         this.packageDetails = getIntent().getExtras().containsKey("packageDetails") ? (DataPackageCustomer) getIntent().getExtras().getSerializable("packageDetails") : null;
         initView();
@@ -304,8 +303,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.tv_price_discount.setText(this.packageDetails.getPackage_cost());
                     this.old_price_discount = this.packageDetails.getPackage_cost();
                     // strike through the original price
-                    TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
             if (!this.packageDetails.getCompany_id().equals("")) {
@@ -323,9 +321,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.companyImage.setVisibility(View.GONE);
             }
         }
-        DataPackageCustomer dataPackageCustomer = this.packageDetails;
-        if (dataPackageCustomer != null) {
-            this.tvSilver.setText(dataPackageCustomer.getType_of_package() + " " + this.packageDetails.getPackage_name());
+        if (this.packageDetails != null) {
+            this.tvSilver.setText(this.packageDetails.getType_of_package() + " " + this.packageDetails.getPackage_name());
             GlobalControl.serviceName = "Package - " + this.packageDetails.getType_of_package() + " " + this.packageDetails.getPackage_name();
             this.rl_interiorwash.setVisibility(View.VISIBLE);
             this.rlExteriourCleaning.setVisibility(View.VISIBLE);
@@ -362,9 +359,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             this.image_car_clogo1.setColorFilter(this.context.getResources().getColor(R.color.white));
             this.imageCarengine.setColorFilter(this.context.getResources().getColor(R.color.white));
         }
-        String str = this.countryName;
-        if (str != null) {
-            if (str.equals("Qatar")) {
+        if (this.countryName != null) {
+            if (this.countryName.equals("Qatar")) {
                 this.tvCurrency.setText("QAR");
             } else {
                 this.tvCurrency.setText("AED");
@@ -475,8 +471,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.tv_price_discount.setVisibility(View.VISIBLE);
                     this.tvPrice.setText(this.old_price);
                     this.tv_price_discount.setText(this.old_price_discount);
-                    TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 this.tvPrice.setText(this.old_price);
@@ -488,8 +483,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.tv_price_discount.setVisibility(View.VISIBLE);
                 this.tvPrice.setText(this.old_price);
                 this.tv_price_discount.setText(this.old_price_discount);
-                TextView textView2 = this.tv_price_discount;
-                textView2.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return;
             }
             this.tvPrice.setText(this.old_price);
@@ -569,8 +563,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                                        TextView textView = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     } else {
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.GONE);
@@ -702,8 +695,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                                 Expire_Package_Renew_Activity.this.old_price = Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getDiscount();
                                                 Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost());
                                                 Expire_Package_Renew_Activity.this.old_price_discount = Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost();
-                                                TextView priceDiscount = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                                priceDiscount.setPaintFlags(priceDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                                Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                             }
                                         }
                                         if (!Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCompany_id().equals("")) {
@@ -791,19 +783,18 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     }
 
     private void setDateTimePicker() {
-        View inflate = View.inflate(this.context, R.layout.date_time_picker, null);
-        final AlertDialog create = new AlertDialog.Builder(this.context).create();
-        final DatePicker datePicker = inflate.findViewById(R.id.date_picker);
-        final TimePicker timePicker = inflate.findViewById(R.id.time_picker);
-        inflate.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this.context, R.layout.date_time_picker, null);
+        final AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
+        final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
+        final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AlertDialog alertDialog = create;
                 if (alertDialog != null && alertDialog.isShowing()) {
-                    create.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
-        inflate.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StringBuilder sb;
                 String dayPrefix;
@@ -867,14 +858,13 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 Expire_Package_Renew_Activity.this.time = hour + ":" + minute + " " + Expire_Package_Renew_Activity.this.after_before_time;
                 Expire_Package_Renew_Activity.this.dddate.setText(Expire_Package_Renew_Activity.this.date);
                 Expire_Package_Renew_Activity.this.tv_time.setText(Expire_Package_Renew_Activity.this.time);
-                AlertDialog alertDialog = create;
                 if (alertDialog != null && alertDialog.isShowing()) {
-                    create.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
-        create.setView(inflate);
-        create.show();
+        alertDialog.setView(dialogView);
+        alertDialog.show();
     }
 
     protected void onActivityResult(int i, int i2, Intent intent) {
