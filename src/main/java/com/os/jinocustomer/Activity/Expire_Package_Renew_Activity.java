@@ -110,7 +110,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private RecyclerView recyclerView_vechiles;
     private String ref;
     private String region;
-    private My_vechiles_Model response1;
+    private My_vechiles_Model vechilesResponse;
     RelativeLayout rlDate;
     public RelativeLayout rlExteriourCleaning;
     public RelativeLayout rl_interiorwash;
@@ -138,7 +138,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private String vCurrency;
     VechilesPackage_List_Adapter vechilesListAdapter;
     String after_before_time = "";
-    String response2 = "";
+    String responseText = "";
     String date = "";
     String time = "";
     String current_address = "";
@@ -163,9 +163,9 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private boolean isPackageAvailable = false;
     int checkBool = 0;
     TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // IME "done" or a plain Enter key press applies the promo code
-            if ((i != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) || (keyEvent != null && keyEvent.isShiftPressed())) {
+            if ((actionId != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) || (keyEvent != null && keyEvent.isShiftPressed())) {
                 return false;
             }
             Expire_Package_Renew_Activity.this.promoMethod();
@@ -173,10 +173,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         }
     };
     TextWatcher watcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -274,10 +274,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.toggle_icon.setOnClickListener(this);
@@ -366,7 +366,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.tvCurrency.setText("AED");
             }
         }
-        ImageView imageView = findViewById(R.id.check_change_auth);
+        ImageView check_change_auth = findViewById(R.id.check_change_auth);
         this.option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         MySharedPreferences.setStoreCard(this.context, false);
         this.switchCardStore.setChecked(true);
@@ -374,7 +374,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         this.option_authorize_store_card_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Expire_Package_Renew_Activity.this.checkBool == 0) {
-                    imageView.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.checked));
+                    check_change_auth.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.checked));
                     MySharedPreferences.setStoreCard(Expire_Package_Renew_Activity.this.context, true);
                     Expire_Package_Renew_Activity.this.switchCardStore.setChecked(false);
                     Expire_Package_Renew_Activity.this.switchCardStore.setEnabled(false);
@@ -382,14 +382,14 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 } else if (Expire_Package_Renew_Activity.this.checkBool == 1) {
                     Expire_Package_Renew_Activity.this.switchCardStore.setEnabled(true);
                     MySharedPreferences.setStoreCard(Expire_Package_Renew_Activity.this.context, false);
-                    imageView.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.uncheck));
+                    check_change_auth.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.uncheck));
                     Expire_Package_Renew_Activity.this.checkBool = 0;
                 }
             }
         });
         this.switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(isChecked);
                 if (Expire_Package_Renew_Activity.this.switchCardStore.isChecked()) {
                     Expire_Package_Renew_Activity.this.ref = MySharedPreferences.getReferenceNumber(Expire_Package_Renew_Activity.this.context);
                     return;
@@ -403,15 +403,15 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         } else {
             this.show_store_card_layout.setVisibility(View.VISIBLE);
         }
-        TextView textView2 = findViewById(R.id.tvCard);
+        TextView cardNumberText = findViewById(R.id.tvCard);
         this.storeCardLayout.setVisibility(View.VISIBLE);
         if (!MySharedPreferences.getLastDigits(this.context).startsWith("null")) {
-            textView2.setText("**** **** **** " + MySharedPreferences.getLastDigits(this.context));
+            cardNumberText.setText("**** **** **** " + MySharedPreferences.getLastDigits(this.context));
         }
         this.switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(z);
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(isChecked);
+                if (isChecked) {
                     Expire_Package_Renew_Activity.this.ref = MySharedPreferences.getReferenceNumber(Expire_Package_Renew_Activity.this.context);
                     return;
                 }
@@ -431,16 +431,16 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
             // English, so that countryName is "Qatar" whatever the device language.
-            List<Address> fromLocation = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
             StringBuilder sb = new StringBuilder();
             sb.append(", ");
-            sb.append(fromLocation.get(0).getCountryName());
-            String replace = fromLocation.get(0).getAddressLine(0).replace(sb.toString(), "");
-            this.countryName = fromLocation.get(0).getCountryName();
-            this.cityName = fromLocation.get(0).getLocality();
-            this.countryCode = fromLocation.get(0).getCountryCode();
-            this.region = fromLocation.get(0).getAdminArea();
-            Log.i("", "address :: " + replace);
+            sb.append(addresses.get(0).getCountryName());
+            String address = addresses.get(0).getAddressLine(0).replace(sb.toString(), "");
+            this.countryName = addresses.get(0).getCountryName();
+            this.cityName = addresses.get(0).getLocality();
+            this.countryCode = addresses.get(0).getCountryCode();
+            this.region = addresses.get(0).getAdminArea();
+            Log.i("", "address :: " + address);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,8 +459,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private void promoMethod() {
         hideSoftKeyboard();
         Log.i("", "PromoCode ::" + this.promo_editText.getText().toString());
-        String obj = this.promo_editText.getText().toString();
-        if (isNullOrEmpty(obj)) {
+        String promo = this.promo_editText.getText().toString();
+        if (isNullOrEmpty(promo)) {
             this.promo_editText.setHint("Promo Code");
             this.promo_editText.setText("");
             Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
@@ -493,7 +493,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         Drawable drawable2 = getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
         drawable2.setBounds(0, 0, 40, 40);
         this.promo_editText.setCompoundDrawables(drawable2, null, null, null);
-        this.promo_editText.setText(obj);
+        this.promo_editText.setText(promo);
         applyPromoCode(this.promo_editText.getText().toString());
     }
 
@@ -518,7 +518,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         return true;
     }
 
-    private void applyPromoCode(String str) {
+    private void applyPromoCode(String code) {
         try {
             if (isOnline()) {
                 this.progressDialog.show();
@@ -526,7 +526,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 hashMap.put("user_id", MySharedPreferences.getUserId(this.context));
                 hashMap.put("latitude", MySharedPreferences.getLatitude(this.context));
                 hashMap.put("longitude", MySharedPreferences.getLongitude(this.context));
-                hashMap.put("promo_code", str);
+                hashMap.put("promo_code", code);
                 if (!isNullOrEmpty(this.tvPrice.getText().toString())) {
                     hashMap.put("price", this.tvPrice.getText().toString());
                 }
@@ -627,10 +627,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<My_vechiles_Model> call, Response<My_vechiles_Model> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response1 = response.body();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response1);
-                            if (Expire_Package_Renew_Activity.this.response1 != null && Expire_Package_Renew_Activity.this.response1.getResponse().isStatus()) {
-                                Expire_Package_Renew_Activity.this.listData = Expire_Package_Renew_Activity.this.response1.getResponse().getData();
+                            Expire_Package_Renew_Activity.this.vechilesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.vechilesResponse);
+                            if (Expire_Package_Renew_Activity.this.vechilesResponse != null && Expire_Package_Renew_Activity.this.vechilesResponse.getResponse().isStatus()) {
+                                Expire_Package_Renew_Activity.this.listData = Expire_Package_Renew_Activity.this.vechilesResponse.getResponse().getData();
                                 GlobalControl.vehicalTypeCount.clear();
                                 for (My_vechiles_Model.ResponseBean.DataBean next : Expire_Package_Renew_Activity.this.listData) {
                                     if (GlobalControl.vehicalTypeCount.size() == 0) {
@@ -867,8 +867,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         alertDialog.show();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void addPackageApi(String packageId, String amount, String transactionId, String companyId, String promoCode, String promoPercentage, String promoAmount, String transactionStatus, String userPackageId, String transactionTableId) {
@@ -912,22 +912,22 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string = jSONObject.getString("message");
-                                    if (z) {
-                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    boolean status = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (status) {
+                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Expire_Package_Renew_Activity.this.context, MainActivity.class);
                                         intent.putExtra("message_page", "VECHILESTATUS");
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         Expire_Package_Renew_Activity.this.finish();
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -984,21 +984,21 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                                    String string = jSONObject2.getString("user_package_id");
-                                    jSONObject2.getString("order_no");
-                                    String string3 = jSONObject2.getString("transaction_table_id");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string4 = jSONObject.getString("message");
-                                    if (z) {
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    JSONObject jsonData = jsonResponse.getJSONObject("data");
+                                    String user_package_id = jsonData.getString("user_package_id");
+                                    jsonData.getString("order_no");
+                                    String transaction_table_id = jsonData.getString("transaction_table_id");
+                                    boolean success = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (success) {
                                         MySharedPreferences.setRemark(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.et_remark.getText().toString().trim());
-                                        Expire_Package_Renew_Activity.this.user_package_id_no = string;
-                                        Expire_Package_Renew_Activity.this.transaction_table_id_no = string3;
+                                        Expire_Package_Renew_Activity.this.user_package_id_no = user_package_id;
+                                        Expire_Package_Renew_Activity.this.transaction_table_id_no = transaction_table_id;
                                         GlobalControl.screenName = 2;
                                         MySharedPreferences.setCurrentAddress(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.current_address);
                                         MySharedPreferences.setCurrentLat(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.currentLat);
@@ -1036,7 +1036,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string4, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1074,15 +1074,15 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string = jSONObject.getString("message");
-                                    if (z) {
-                                        Expire_Package_Renew_Activity.this.zoneId = jSONObject.getJSONObject("data").getString("zone_id");
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    boolean status = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (status) {
+                                        Expire_Package_Renew_Activity.this.zoneId = jsonResponse.getJSONObject("data").getString("zone_id");
                                         if (Expire_Package_Renew_Activity.this.zoneId == null || Expire_Package_Renew_Activity.this.zoneId.equals("")) {
                                             Expire_Package_Renew_Activity.this.btn_Confirm.setAlpha(0.5f);
                                             Expire_Package_Renew_Activity.this.btn_Confirm.setEnabled(false);
@@ -1094,7 +1094,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     }
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setAlpha(0.5f);
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setEnabled(false);
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
