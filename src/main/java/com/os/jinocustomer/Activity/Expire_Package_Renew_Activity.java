@@ -40,7 +40,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.os.jinocustomer.Adapter.ServiceSelectedAdapter;
 import com.os.jinocustomer.Adapter.VechilesPackage_List_Adapter;
-import com.os.jinocustomer.Bean.Data;
 import com.os.jinocustomer.Bean.DataPackageCustomer;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Bean.Pakages_List_Model;
@@ -543,9 +542,9 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     if (status) {
                                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                                         for (int i = 0; i < response.body().getResponse().getData().size(); i++) {
-                                            Expire_Package_Renew_Activity.this.promo_code = ((Data) response.body().getResponse().getData().get(i)).getCode();
-                                            Expire_Package_Renew_Activity.this.promo_percentage = ((Data) response.body().getResponse().getData().get(i)).getDiscount();
-                                            Expire_Package_Renew_Activity.this.promo_price = String.valueOf(((Data) response.body().getResponse().getData().get(i)).getDiscounted_price());
+                                            Expire_Package_Renew_Activity.this.promo_code = response.body().getResponse().getData().get(i).getCode();
+                                            Expire_Package_Renew_Activity.this.promo_percentage = response.body().getResponse().getData().get(i).getDiscount();
+                                            Expire_Package_Renew_Activity.this.promo_price = String.valueOf(response.body().getResponse().getData().get(i).getDiscounted_price());
                                             Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.promo_price);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price);
