@@ -41,7 +41,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.os.jinocustomer.Adapter.ServiceSelectedAdapter;
 import com.os.jinocustomer.Adapter.VechilesPackage_List_Adapter;
-import com.os.jinocustomer.Bean.Data;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Bean.Pakages_List_Model;
 import com.os.jinocustomer.Bean.PromoResponse;
@@ -517,9 +516,9 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                                     {
                                         Util.dismissPrograssDialog(progressDialog);
                                         for(int i=0;i<response.body().getResponse().getData().size();i++ ) {
-                                            promo_code = ((Data) response.body().getResponse().getData().get(i)).getCode();
-                                            promo_percentage = ((Data) response.body().getResponse().getData().get(i)).getDiscount();
-                                            promo_price = String.valueOf(((Data) response.body().getResponse().getData().get(i)).getDiscounted_price());
+                                            promo_code = response.body().getResponse().getData().get(i).getCode();
+                                            promo_percentage = response.body().getResponse().getData().get(i).getDiscount();
+                                            promo_price = String.valueOf(response.body().getResponse().getData().get(i).getDiscounted_price());
                                             tvPrice.setText(promo_price);
                                             tv_price_discount.setVisibility(View.VISIBLE);
                                             tv_price_discount.setText(old_price);
