@@ -454,15 +454,15 @@ class Summary : AppCompatActivity(),
                 } else {
                     val calendar = Calendar.getInstance()
                     val simpleDateFormat = SimpleDateFormat("HH:mm")
-                    val HH_mm_aa = simpleDateFormat.format(calendar.time)
+                    val currentTime = simpleDateFormat.format(calendar.time)
 
                     val sdf = SimpleDateFormat("yyyy-MM-dd")
 
-                    val HH_mm_aaa = sdf.format(calendar.time)
+                    val currentDate = sdf.format(calendar.time)
 
                     if (planList!!.size > 0) {
                         var id = planList!![position].id
-                        call_slote_api(id, HH_mm_aaa, HH_mm_aa)
+                        call_slote_api(id, currentDate, currentTime)
                     }
 
                 }
@@ -649,11 +649,11 @@ class Summary : AppCompatActivity(),
 
                     val calendar = Calendar.getInstance()
                     val simpleDateFormat = SimpleDateFormat("HH:mm")
-                    val HH_mm_aa = simpleDateFormat.format(calendar.time)
+                    val currentTime = simpleDateFormat.format(calendar.time)
 
                     val sdf = SimpleDateFormat("yyyy-MM-dd")
 
-                    val HH_mm_aaa = sdf.format(calendar.time)
+                    val currentDate = sdf.format(calendar.time)
 
                     findViewById<TextView>(R.id.tv_time).text = Util.convert12HoursFormat(time)
                     findViewById<TextView>(R.id.tv_time).text = Util.convert12HoursFormat(time)
@@ -1239,16 +1239,16 @@ class Summary : AppCompatActivity(),
         } else {
             val calendar = Calendar.getInstance()
             val simpleDateFormat = SimpleDateFormat("HH:mm")
-            val HH_mm_aa = simpleDateFormat.format(calendar.time)
+            val currentTime = simpleDateFormat.format(calendar.time)
 
             val sdf = SimpleDateFormat("yyyy-MM-dd")
 
-            val HH_mm_aaa = sdf.format(calendar.time)
+            val currentDate = sdf.format(calendar.time)
 
             if (planList!!.size > 0) {
                 var id = planList!![position].id
 
-                call_slote_api(id, HH_mm_aaa, HH_mm_aa)
+                call_slote_api(id, currentDate, currentTime)
             }
         }
 
