@@ -612,9 +612,7 @@ class Summary : AppCompatActivity(),
 
 
             val cancel = view.findViewById<TextView>(R.id.btnCancel)
-                as TextView
             val done = view.findViewById<TextView>(R.id.btnDone)
-                as TextView
             cancel.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     alertDialog.dismiss()
@@ -1139,7 +1137,7 @@ class Summary : AppCompatActivity(),
                 myHashMap["planId"] = planid
                 var response_book = ""
 
-                Log.e("myHashMap  : ", "myHashMap : " + JSONObject(myHashMap as Map<*, *>))
+                Log.e("myHashMap  : ", "myHashMap : " + JSONObject(myHashMap))
                 com.os.jinocustomer.Constant.JinoApplication.getClient()
                     .create(RxService::class.java)
                     .get_slots_availaibility(myHashMap).enqueue(object :
