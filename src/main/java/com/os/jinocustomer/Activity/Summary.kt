@@ -1251,8 +1251,8 @@ class Summary : AppCompatActivity(),
         }
 
         try {
-            for (`object` in planList!!) {
-                if (planList!![position].id == `object`.id) {
+            for (plan in planList!!) {
+                if (planList!![position].id == plan.id) {
                     findViewById<Button>(R.id.btn_Promo).alpha = 1f
                     findViewById<EditText>(R.id.promo_edit).isEnabled = true
                     findViewById<Button>(R.id.btn_Promo).isEnabled = true
@@ -1261,43 +1261,43 @@ class Summary : AppCompatActivity(),
                     val img: Drawable = applicationContext.resources.getDrawable(R.drawable.icon_promo)
                     img.setBounds(0, 0, 0, 0)
                     promo_editText.setCompoundDrawables(img, null, null, null)
-                    if (`object`.company_image != "") {
+                    if (plan.company_image != "") {
                         LogoAriline!!.visibility = View.VISIBLE
-                        Picasso.with(context).load(`object`.company_image).into(LogoAriline)
+                        Picasso.with(context).load(plan.company_image).into(LogoAriline)
                     } else {
                         LogoAriline!!.visibility = View.GONE
                     }
-                    if (`object`.company_name != "") {
-                        companyName!!.text = `object`.company_name
+                    if (plan.company_name != "") {
+                        companyName!!.text = plan.company_name
                     } else {
                         companyName!!.text = ""
                     }
-                    if (`object`.company_id != "") {
-                        company_id = `object`.company_id
+                    if (plan.company_id != "") {
+                        company_id = plan.company_id
                     }
-                    if (`object`.discount == "0") {
+                    if (plan.discount == "0") {
                         discount_active = false
-                        findViewById<TextView>(R.id.tv_plan_price).text = `object`.amount
-                        findViewById<TextView>(R.id.tv_price).text = `object`.amount
-                        old_plan_price = `object`.amount
+                        findViewById<TextView>(R.id.tv_plan_price).text = plan.amount
+                        findViewById<TextView>(R.id.tv_price).text = plan.amount
+                        old_plan_price = plan.amount
                         findViewById<TextView>(R.id.tv_plan_price_discount).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_price_discount).visibility = View.GONE
                     } else {
                         discount_active = true
 
-                        if (`object`.discountPrice != null && `object`.discountPrice != "") {
+                        if (plan.discountPrice != null && plan.discountPrice != "") {
                             findViewById<TextView>(R.id.tv_plan_price_discount).visibility =
                                 View.VISIBLE
                             findViewById<TextView>(R.id.tv_price_discount).visibility =
                                 View.VISIBLE
-                            findViewById<TextView>(R.id.tv_plan_price).text = `object`.discountPrice
-                            findViewById<TextView>(R.id.tv_price).text = `object`.discountPrice
+                            findViewById<TextView>(R.id.tv_plan_price).text = plan.discountPrice
+                            findViewById<TextView>(R.id.tv_price).text = plan.discountPrice
 
-                            old_plan_price = `object`.discountPrice
+                            old_plan_price = plan.discountPrice
                             findViewById<TextView>(R.id.tv_plan_price_discount).text =
-                                `object`.amount
-                            findViewById<TextView>(R.id.tv_price_discount).text = `object`.amount
-                            old_plan_price_discount = `object`.amount
+                                plan.amount
+                            findViewById<TextView>(R.id.tv_price_discount).text = plan.amount
+                            old_plan_price_discount = plan.amount
                             findViewById<TextView>(R.id.tv_plan_price_discount).paintFlags =
                                 findViewById<TextView>(R.id.tv_plan_price_discount).paintFlags or
                                         Paint.STRIKE_THRU_TEXT_FLAG
@@ -1306,13 +1306,13 @@ class Summary : AppCompatActivity(),
                                         Paint.STRIKE_THRU_TEXT_FLAG
 
                         } else {
-                            findViewById<TextView>(R.id.tv_plan_price).text = `object`.amount
-                            findViewById<TextView>(R.id.tv_price).text = `object`.amount
-                            old_plan_price = `object`.amount
+                            findViewById<TextView>(R.id.tv_plan_price).text = plan.amount
+                            findViewById<TextView>(R.id.tv_price).text = plan.amount
+                            old_plan_price = plan.amount
                         }
                     }
                 }
-                `object`.isSelected = planList!![position].id == `object`.id
+                plan.isSelected = planList!![position].id == plan.id
             }
 
             planId = planList!![position].id
