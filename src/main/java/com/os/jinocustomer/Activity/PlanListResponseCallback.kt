@@ -25,22 +25,22 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
         try {
             // Any failure here, including a null body, is swallowed by the outer catch with
             // nothing logged.
-            val s = response.body()!!.string()
-            Log.e("Response-->", "Response-->$s")
+            val responseText = response.body()!!.string()
+            Log.e("Response-->", "Response-->$responseText")
             try {
-                val responseMain = JSONObject(s)
-                val response1 = responseMain.getJSONObject("response")
-                val status = response1.getBoolean("status")
-                val message = response1.getString("message")
+                val responseMain = JSONObject(responseText)
+                val baseResponse = responseMain.getJSONObject("response")
+                val status = baseResponse.getBoolean("status")
+                val message = baseResponse.getString("message")
                 if (status) {
-                    val jsonArray = response1.getJSONArray("Data")
+                    val jsonArray = baseResponse.getJSONArray("Data")
                     // The list is replaced before parsing, so an empty Data array leaves an empty
                     // list and no slot request.
                     activity.planList = ArrayList()
                     if (jsonArray.length() > 0) {
                         for (i in 0 until jsonArray.length()) {
                             val gson = Gson()
-                            val personObject = gson.fromJson(
+                            val plan = gson.fromJson(
                                 jsonArray[i].toString(),
                                 PlanListModel.ResponseBean.DataBean::class.java
                             )
@@ -49,13 +49,13 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                             if (i == 0) {
                                 // A discount of "0" means no discount; any other value, including
                                 // null, takes the discount branch.
-                                if (personObject.discount.equals("0")) {
+                                if (plan.discount.equals("0")) {
                                     activity.discount_active = false
                                     activity.findViewById<View>(R.id.tv_plan_price)
-                                        .let { (it as TextView).text = personObject.amount }
+                                        .let { (it as TextView).text = plan.amount }
                                     activity.findViewById<View>(R.id.tv_price)
-                                        .let { (it as TextView).text = personObject.amount }
-                                    activity.old_plan_price = personObject.amount
+                                        .let { (it as TextView).text = plan.amount }
+                                    activity.old_plan_price = plan.amount
                                     activity.findViewById<View>(R.id.tv_plan_price_discount).visibility =
                                         View.GONE
                                     activity.findViewById<View>(R.id.tv_price_discount).visibility =
@@ -64,19 +64,19 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                                     activity.discount_active = true
                                     // Discount is flagged active even when no discount price
                                     // arrives, in which case the plain amount is shown.
-                                    if (personObject.discountPrice == null || personObject.discountPrice.equals(
+                                    if (plan.discountPrice == null || plan.discountPrice.equals(
                                             ""
                                         )
                                     ) {
                                         activity.findViewById<View>(R.id.tv_plan_price)
                                             .let {
-                                                (it as TextView).text = personObject.amount
+                                                (it as TextView).text = plan.amount
                                             }
                                         activity.findViewById<View>(R.id.tv_price)
                                             .let {
-                                                (it as TextView).text = personObject.amount
+                                                (it as TextView).text = plan.amount
                                             }
-                                        activity.old_plan_price = personObject.amount
+                                        activity.old_plan_price = plan.amount
                                     } else {
                                         activity.findViewById<View>(R.id.tv_plan_price_discount).visibility =
                                             View.VISIBLE
@@ -84,23 +84,23 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                                             View.VISIBLE
                                         activity.findViewById<View>(R.id.tv_plan_price).let {
                                             (it as TextView).text =
-                                                personObject.discountPrice
+                                                plan.discountPrice
                                         }
                                         activity.findViewById<View>(R.id.tv_price).let {
-                                            (it as TextView).text = personObject.discountPrice
+                                            (it as TextView).text = plan.discountPrice
                                         }
                                         // With a discount, old_plan_price holds the discounted
                                         // price and old_plan_price_discount the original amount.
-                                        activity.old_plan_price = personObject.discountPrice
+                                        activity.old_plan_price = plan.discountPrice
                                         activity.findViewById<View>(R.id.tv_plan_price_discount)
                                             .let {
-                                                (it as TextView).text = personObject.amount
+                                                (it as TextView).text = plan.amount
                                             }
                                         activity.findViewById<View>(R.id.tv_price_discount)
                                             .let {
-                                                (it as TextView).text = personObject.amount
+                                                (it as TextView).text = plan.amount
                                             }
-                                        activity.old_plan_price_discount = personObject.amount
+                                        activity.old_plan_price_discount = plan.amount
                                         // ORing keeps the existing paint flags and adds
                                         // strike-through to the original amount.
                                         activity.findViewById<View>(R.id.tv_plan_price_discount).let {
@@ -116,12 +116,12 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                                 }
                                 // An empty company id keeps whatever company_id the activity
                                 // already had.
-                                if (personObject.company_id != "") {
-                                    activity.company_id = personObject.company_id
+                                if (plan.company_id != "") {
+                                    activity.company_id = plan.company_id
                                 }
 
-                                if (personObject.company_name != "") {
-                                    activity.companyName.text = personObject.company_name
+                                if (plan.company_name != "") {
+                                    activity.companyName.text = plan.company_name
 
                                 } else {
                                     activity.companyName.text = ""
@@ -129,23 +129,23 @@ class PlanListResponseCallback(var activity: Summary) : Callback<ResponseBody> {
                                 }
                                 // The logo is hidden when no image is given so a stale image is
                                 // not shown.
-                                if (personObject.company_image != "") {
+                                if (plan.company_image != "") {
                                     activity.LogoAriline.visibility = View.VISIBLE
-                                    Picasso.with(activity.context).load(personObject.company_image).into(activity.LogoAriline)
+                                    Picasso.with(activity.context).load(plan.company_image).into(activity.LogoAriline)
 
                                 } else {
                                     activity.LogoAriline.visibility = View.GONE
 
                                 }
-                                personObject.setSelected(true)
+                                plan.setSelected(true)
                                 // The first plan is marked selected so the adapter and summary
                                 // start with it chosen.
-                                activity.planId = personObject.id
+                                activity.planId = plan.id
 
                             }
                             // Every plan is added, including the first, after its display
                             // handling.
-                            activity.planList!!.add(personObject)
+                            activity.planList!!.add(plan)
                         }
                         // Slots are requested only when at least one plan was parsed; the runnable
                         // reads planList[0].

@@ -15,8 +15,8 @@ class PlanListRunnable(private val callback: com.os.jinocustomer.Activity.PlanLi
                val date= callback.activity.date
                 val time= callback.activity.time
 
-                val myJSON = callback.activity.planList!![0]
-                val id =  myJSON.id
+                val firstPlan = callback.activity.planList!![0]
+                val id =  firstPlan.id
                 callback.activity.call_slote_api(id, date,time)
             }
         }
@@ -30,8 +30,8 @@ class PlanListRunnable(private val callback: com.os.jinocustomer.Activity.PlanLi
             val format = SimpleDateFormat("yyyy-MM-dd")
             val date = format.format(c.time).toString()
             if (callback.activity.planList!!.size > 0) {
-                val myJSON = callback.activity.planList!![0]
-                val id =  myJSON.id
+                val firstPlan = callback.activity.planList!![0]
+                val id =  firstPlan.id
                 callback.activity.call_slote_api(id, date,time)
 
             }
