@@ -65,19 +65,19 @@ public class TermsConditionActivity extends AppCompatActivity {
                 myHashMap.put("page_slug", page_slug);
                 JinoApplication.getClient().create(RxService.class).pagesView(myHashMap).enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response1) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Dismissed first, so that errors during parsing still leave the screen
                         // usable.
                         Util.dismissPrograssDialog(progressDialog);
                         try {
                             // A null body on an HTTP error throws here, and the empty outer catch
                             // drops it.
-                            String response = response1.body().string();
-                            Log.e("Response-->", "Response-->" + response);
-                            if (response != null) {
+                            String body = response.body().string();
+                            Log.e("Response-->", "Response-->" + body);
+                            if (body != null) {
                                 JSONObject myJson;
                                 try {
-                                    myJson = new JSONObject(response);
+                                    myJson = new JSONObject(body);
                                     JSONObject baseResponse = myJson.getJSONObject("response");
 
                                     boolean status = baseResponse.getBoolean("status");
