@@ -327,14 +327,14 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener, L
                     // on the main thread, so the toasts and activity start are allowed.
                     JinoApplication.getClient().create(RxService.class).register_api_call(myHashMap).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response1) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> httpResponse) {
                             // The dialog is dismissed before parsing, so a parse failure cannot
                             // leave it showing.
                             Util.dismissPrograssDialog(progressDialog);
                             try {
                                 // A non-success HTTP reply has a null body, so this throws and the
                                 // outer catch swallows it silently.
-                                response = response1.body().string();
+                                response = httpResponse.body().string();
                                 // The body carries the mobile OTP, so only its size is logged
                                 Log.e("Response-->", "Response length-->" + response.length());
                                 if (response != null) {
