@@ -228,14 +228,14 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
         // button's label matches the card string resource.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 cardLayout.setVisibility(View.GONE);
-                RadioButton checkedRadioButton = (RadioButton) findViewById(i);
-                String charge = checkedRadioButton.getText().toString();
+                RadioButton checkedRadioButton = findViewById(checkedId);
+                String label = checkedRadioButton.getText().toString();
                 storeCardLayout.setVisibility(View.GONE);
                 // The saved card, if any, is kept as a JSON string in preferences. An empty string
                 // means no card was saved, so only the store-card layout is shown.
-                if (charge.equalsIgnoreCase(getResources().getString(R.string.card))) {
+                if (label.equalsIgnoreCase(getResources().getString(R.string.card))) {
                     storeCardLayout.setVisibility(View.VISIBLE);
                     if (!MySharedPreferences.getCardDetails(context).equalsIgnoreCase("")) {
                         String carddetails = MySharedPreferences.getCardDetails(context);
@@ -839,11 +839,11 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
             builder.setView(dialogView);
             final Button btnAddLocation = dialogView.findViewById(R.id.btnAddLocation);
             builder.setCancelable(false);
-            AlertDialog alert1 = builder.create();
+            AlertDialog alertDialog = builder.create();
             // The transparent window background lets the inflated layout's own shape show. The
             // window animation style is set before show().
-            alert1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            alert1.getWindow().getAttributes().windowAnimations = R.style.DialogThemeAnimation;
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogThemeAnimation;
             btnAddLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -854,7 +854,7 @@ public class Payment extends AppCompatActivity implements View.OnClickListener {
                     finish();
                 }
             });
-            alert1.show();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
