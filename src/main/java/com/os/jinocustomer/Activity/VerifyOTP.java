@@ -147,7 +147,7 @@ public class VerifyOTP extends AppCompatActivity implements View.OnClickListener
             addresses = geocoder.getFromLocation(latitude,longitude, 1);
             // Drops the trailing ", <country>" from the first address line, e.g. "Doha, Qatar"
             // becomes "Doha". Only that exact ", " + name suffix is removed.
-            String exact=addresses.get(0).getAddressLine(0).replace(", "+addresses.get(0).getCountryName(),"");
+            String address=addresses.get(0).getAddressLine(0).replace(", "+addresses.get(0).getCountryName(),"");
 
             countryName=addresses.get(0).getCountryName();
             String postalCode=addresses.get(0).getPostalCode();
@@ -156,7 +156,7 @@ public class VerifyOTP extends AppCompatActivity implements View.OnClickListener
             String locality=addresses.get(0).getLocality();
             String countryCode=addresses.get(0).getCountryCode();
 
-            Log.i("","address :: "+exact);
+            Log.i("","address :: "+address);
 
         }catch (Exception e)
         {
