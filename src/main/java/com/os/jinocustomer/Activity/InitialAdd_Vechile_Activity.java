@@ -46,7 +46,7 @@ public class InitialAdd_Vechile_Activity extends AppCompatActivity implements Vi
     }
 
     private void finfByViewId() {
-        btnadd_vechile=(Button)findViewById(R.id.btnadd_vechile);
+        btnadd_vechile=findViewById(R.id.btnadd_vechile);
         btnadd_vechile.setOnClickListener(this);
     }
 
