@@ -299,8 +299,8 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
 
         switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                switchCardStore.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                switchCardStore.setChecked(isChecked);
                 if (switchCardStore.isChecked()) {
                     ref = MySharedPreferences.getReferenceNumber(context);
                 } else if (!switchCardStore.isChecked()) {
