@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
@@ -17,6 +18,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -38,7 +40,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.os.jinocustomer.Adapter.ServiceSelectedAdapter;
 import com.os.jinocustomer.Adapter.VechilesPackage_List_Adapter;
-import com.os.jinocustomer.Bean.Data;
 import com.os.jinocustomer.Bean.DataPackageCustomer;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Bean.Pakages_List_Model;
@@ -108,7 +109,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private RecyclerView recyclerView_vechiles;
     private String ref;
     private String region;
-    private My_vechiles_Model response1;
+    private My_vechiles_Model vechilesResponse;
     RelativeLayout rlDate;
     public RelativeLayout rlExteriourCleaning;
     public RelativeLayout rl_interiorwash;
@@ -136,7 +137,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private String vCurrency;
     VechilesPackage_List_Adapter vechilesListAdapter;
     String after_before_time = "";
-    String response2 = "";
+    String responseText = "";
     String date = "";
     String time = "";
     String current_address = "";
@@ -161,9 +162,9 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private boolean isPackageAvailable = false;
     int checkBool = 0;
     TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // IME "done" or a plain Enter key press applies the promo code
-            if ((i != 6 && (keyEvent == null || keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 66)) || (keyEvent != null && keyEvent.isShiftPressed())) {
+            if ((actionId != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) || (keyEvent != null && keyEvent.isShiftPressed())) {
                 return false;
             }
             Expire_Package_Renew_Activity.this.promoMethod();
@@ -171,10 +172,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         }
     };
     TextWatcher watcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -188,7 +189,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                         Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return;
                     }
                     Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
@@ -200,7 +201,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                     Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                     Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                    Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                    Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
@@ -211,13 +212,12 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_renew_package__booking_);
+        setContentView(R.layout.activity_renew_package__booking_);
         selectRegion();
-        this.openPromo = (TextView) findViewById(R.id.btn_bottom_sheet);
-        this.promo_editText = (EditText) findViewById(R.id.promo_editText);
-        MyProgressDialog myProgressDialog = new MyProgressDialog(this);
-        this.progressDialog = myProgressDialog;
-        myProgressDialog.setCancelable(false);
+        this.openPromo = findViewById(R.id.btn_bottom_sheet);
+        this.promo_editText = findViewById(R.id.promo_editText);
+        this.progressDialog = new MyProgressDialog(this);
+        this.progressDialog.setCancelable(false);
         this.onClickListener = this;
         this.packageDetails = getIntent().getExtras().containsKey("packageDetails") ? (DataPackageCustomer) getIntent().getExtras().getSerializable("packageDetails") : null;
         initView();
@@ -232,58 +232,58 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private void initView() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user);
         this.options = new DisplayImageOptions.Builder().showImageOnLoading(new BitmapDrawable(getResources(), bitmap)).showImageForEmptyUri(new BitmapDrawable(getResources(), bitmap)).showImageOnFail(new BitmapDrawable(getResources(), bitmap)).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-        this.storeCardLayout = (LinearLayout) findViewById(R.id.store_card_layout);
-        this.switchCardStore = (Switch) findViewById(R.id.btn_confirm_store_card);
-        this.recyclerView_vechiles = (RecyclerView) findViewById(R.id.recyclerView_vechiles);
-        this.tv_exteriorwash = (TextView) findViewById(R.id.tv_exteriorwash);
-        this.tv_interiorwash = (TextView) findViewById(R.id.tv_interiorwash);
-        this.tvPrice = (TextView) findViewById(R.id.tv_price);
-        this.companyName = (TextView) findViewById(R.id.companyName);
-        this.tvCurrency = (TextView) findViewById(R.id.tvETA);
-        this.tv_price_discount = (TextView) findViewById(R.id.tv_price_discount);
-        this.tv_enginewash = (TextView) findViewById(R.id.tv_enginewash);
-        this.btn_Confirm = (Button) findViewById(R.id.btn_Booking);
-        this.btn_Promo = (Button) findViewById(R.id.btn_Promo);
-        this.tv_currentlocation = (TextView) findViewById(R.id.currentlocation);
-        this.rlDate = (RelativeLayout) findViewById(R.id.date);
-        this.toggle_icon = (ImageView) findViewById(R.id.toggle_icon);
-        this.companyImage = (ImageView) findViewById(R.id.companyImage);
-        this.imvVehicleLogo = (ImageView) findViewById(R.id.imgCarBrandLogo);
-        this.et_remark = (EditText) findViewById(R.id.et_remark);
-        this.dddate = (TextView) findViewById(R.id.ddDate);
-        this.txtVehicleName = (TextView) findViewById(R.id.txtVehicleName);
-        this.txtVehiclePlateNo = (TextView) findViewById(R.id.txtVehiclePlateNo);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.rlPackage);
-        this.imgBackGold = (ImageView) findViewById(R.id.img_back_gold);
-        this.image_car_clogo2 = (ImageView) findViewById(R.id.image_car_clogo2);
-        this.image_car_clogo1 = (ImageView) findViewById(R.id.image_car_clogo1);
-        this.tv_discount_image = (Button) findViewById(R.id.tv_discount_image);
-        this.imageCarengine = (ImageView) findViewById(R.id.image_carengine);
-        this.tvSilver = (TextView) findViewById(R.id.tvSilver);
-        this.tvExteriourWash = (TextView) findViewById(R.id.rlExteriourWash);
-        this.rlengineTV = (TextView) findViewById(R.id.rlengine);
-        this.tvInteriorWash = (TextView) findViewById(R.id.tv_name1);
+        this.storeCardLayout = findViewById(R.id.store_card_layout);
+        this.switchCardStore = findViewById(R.id.btn_confirm_store_card);
+        this.recyclerView_vechiles = findViewById(R.id.recyclerView_vechiles);
+        this.tv_exteriorwash = findViewById(R.id.tv_exteriorwash);
+        this.tv_interiorwash = findViewById(R.id.tv_interiorwash);
+        this.tvPrice = findViewById(R.id.tv_price);
+        this.companyName = findViewById(R.id.companyName);
+        this.tvCurrency = findViewById(R.id.tvETA);
+        this.tv_price_discount = findViewById(R.id.tv_price_discount);
+        this.tv_enginewash = findViewById(R.id.tv_enginewash);
+        this.btn_Confirm = findViewById(R.id.btn_Booking);
+        this.btn_Promo = findViewById(R.id.btn_Promo);
+        this.tv_currentlocation = findViewById(R.id.currentlocation);
+        this.rlDate = findViewById(R.id.date);
+        this.toggle_icon = findViewById(R.id.toggle_icon);
+        this.companyImage = findViewById(R.id.companyImage);
+        this.imvVehicleLogo = findViewById(R.id.imgCarBrandLogo);
+        this.et_remark = findViewById(R.id.et_remark);
+        this.dddate = findViewById(R.id.ddDate);
+        this.txtVehicleName = findViewById(R.id.txtVehicleName);
+        this.txtVehiclePlateNo = findViewById(R.id.txtVehiclePlateNo);
+        this.mainLayout = findViewById(R.id.rlPackage);
+        this.imgBackGold = findViewById(R.id.img_back_gold);
+        this.image_car_clogo2 = findViewById(R.id.image_car_clogo2);
+        this.image_car_clogo1 = findViewById(R.id.image_car_clogo1);
+        this.tv_discount_image = findViewById(R.id.tv_discount_image);
+        this.imageCarengine = findViewById(R.id.image_carengine);
+        this.tvSilver = findViewById(R.id.tvSilver);
+        this.tvExteriourWash = findViewById(R.id.rlExteriourWash);
+        this.rlengineTV = findViewById(R.id.rlengine);
+        this.tvInteriorWash = findViewById(R.id.tv_name1);
         this.mainLayout.setOnClickListener(this.onClickListener);
-        this.rlExteriourCleaning = (RelativeLayout) findViewById(R.id.rl_exterior);
-        this.rl_interiorwash = (RelativeLayout) findViewById(R.id.rl);
-        this.rlengine = (RelativeLayout) findViewById(R.id.rl_exteriorRl);
-        this.option_authorize_store_card_layout = (LinearLayout) findViewById(R.id.option_authorize_store_card_layout);
-        this.show_store_card_layout = (LinearLayout) findViewById(R.id.show_store_card_layout);
+        this.rlExteriourCleaning = findViewById(R.id.rl_exterior);
+        this.rl_interiorwash = findViewById(R.id.rl);
+        this.rlengine = findViewById(R.id.rl_exteriorRl);
+        this.option_authorize_store_card_layout = findViewById(R.id.option_authorize_store_card_layout);
+        this.show_store_card_layout = findViewById(R.id.show_store_card_layout);
         this.et_remark.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.toggle_icon.setOnClickListener(this);
         this.btn_Confirm.setOnClickListener(this);
         this.btn_Promo.setOnClickListener(this);
         this.rlDate.setOnClickListener(this);
-        this.tv_time = (TextView) findViewById(R.id.ddTime);
+        this.tv_time = findViewById(R.id.ddTime);
         if (this.packageDetails != null) {
             if (this.packageDetails.getPackage_off_price().equals("0")) {
                 this.discount_active = false;
@@ -302,8 +302,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.tv_price_discount.setText(this.packageDetails.getPackage_cost());
                     this.old_price_discount = this.packageDetails.getPackage_cost();
                     // strike through the original price
-                    TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | 16);
+                    this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
             if (!this.packageDetails.getCompany_id().equals("")) {
@@ -321,9 +320,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.companyImage.setVisibility(View.GONE);
             }
         }
-        DataPackageCustomer dataPackageCustomer = this.packageDetails;
-        if (dataPackageCustomer != null) {
-            this.tvSilver.setText(dataPackageCustomer.getType_of_package() + " " + this.packageDetails.getPackage_name());
+        if (this.packageDetails != null) {
+            this.tvSilver.setText(this.packageDetails.getType_of_package() + " " + this.packageDetails.getPackage_name());
             GlobalControl.serviceName = "Package - " + this.packageDetails.getType_of_package() + " " + this.packageDetails.getPackage_name();
             this.rl_interiorwash.setVisibility(View.VISIBLE);
             this.rlExteriourCleaning.setVisibility(View.VISIBLE);
@@ -360,15 +358,14 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             this.image_car_clogo1.setColorFilter(this.context.getResources().getColor(R.color.white));
             this.imageCarengine.setColorFilter(this.context.getResources().getColor(R.color.white));
         }
-        String str = this.countryName;
-        if (str != null) {
-            if (str.equals("Qatar")) {
+        if (this.countryName != null) {
+            if (this.countryName.equals("Qatar")) {
                 this.tvCurrency.setText("QAR");
             } else {
                 this.tvCurrency.setText("AED");
             }
         }
-        ImageView imageView = (ImageView) findViewById(R.id.check_change_auth);
+        ImageView check_change_auth = findViewById(R.id.check_change_auth);
         this.option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         MySharedPreferences.setStoreCard(this.context, false);
         this.switchCardStore.setChecked(true);
@@ -376,7 +373,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         this.option_authorize_store_card_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Expire_Package_Renew_Activity.this.checkBool == 0) {
-                    imageView.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.checked));
+                    check_change_auth.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.checked));
                     MySharedPreferences.setStoreCard(Expire_Package_Renew_Activity.this.context, true);
                     Expire_Package_Renew_Activity.this.switchCardStore.setChecked(false);
                     Expire_Package_Renew_Activity.this.switchCardStore.setEnabled(false);
@@ -384,14 +381,14 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 } else if (Expire_Package_Renew_Activity.this.checkBool == 1) {
                     Expire_Package_Renew_Activity.this.switchCardStore.setEnabled(true);
                     MySharedPreferences.setStoreCard(Expire_Package_Renew_Activity.this.context, false);
-                    imageView.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.uncheck));
+                    check_change_auth.setImageDrawable(Expire_Package_Renew_Activity.this.getResources().getDrawable(R.drawable.uncheck));
                     Expire_Package_Renew_Activity.this.checkBool = 0;
                 }
             }
         });
         this.switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(isChecked);
                 if (Expire_Package_Renew_Activity.this.switchCardStore.isChecked()) {
                     Expire_Package_Renew_Activity.this.ref = MySharedPreferences.getReferenceNumber(Expire_Package_Renew_Activity.this.context);
                     return;
@@ -405,15 +402,15 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         } else {
             this.show_store_card_layout.setVisibility(View.VISIBLE);
         }
-        TextView textView2 = (TextView) findViewById(R.id.tvCard);
+        TextView cardNumberText = findViewById(R.id.tvCard);
         this.storeCardLayout.setVisibility(View.VISIBLE);
         if (!MySharedPreferences.getLastDigits(this.context).startsWith("null")) {
-            textView2.setText("**** **** **** " + MySharedPreferences.getLastDigits(this.context));
+            cardNumberText.setText("**** **** **** " + MySharedPreferences.getLastDigits(this.context));
         }
         this.switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(z);
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Expire_Package_Renew_Activity.this.switchCardStore.setChecked(isChecked);
+                if (isChecked) {
                     Expire_Package_Renew_Activity.this.ref = MySharedPreferences.getReferenceNumber(Expire_Package_Renew_Activity.this.context);
                     return;
                 }
@@ -433,16 +430,16 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             }
             Log.i("", "latitude, longitude : " + latitude + longitude);
             // English, so that countryName is "Qatar" whatever the device language.
-            List<Address> fromLocation = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = new Geocoder(this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
             StringBuilder sb = new StringBuilder();
             sb.append(", ");
-            sb.append(fromLocation.get(0).getCountryName());
-            String replace = fromLocation.get(0).getAddressLine(0).replace(sb.toString(), "");
-            this.countryName = fromLocation.get(0).getCountryName();
-            this.cityName = fromLocation.get(0).getLocality();
-            this.countryCode = fromLocation.get(0).getCountryCode();
-            this.region = fromLocation.get(0).getAdminArea();
-            Log.i("", "address :: " + replace);
+            sb.append(addresses.get(0).getCountryName());
+            String address = addresses.get(0).getAddressLine(0).replace(sb.toString(), "");
+            this.countryName = addresses.get(0).getCountryName();
+            this.cityName = addresses.get(0).getLocality();
+            this.countryCode = addresses.get(0).getCountryCode();
+            this.region = addresses.get(0).getAdminArea();
+            Log.i("", "address :: " + address);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +450,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
             View currentFocus = getCurrentFocus();
             if (currentFocus != null && inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -461,8 +458,8 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     private void promoMethod() {
         hideSoftKeyboard();
         Log.i("", "PromoCode ::" + this.promo_editText.getText().toString());
-        String obj = this.promo_editText.getText().toString();
-        if (isNullOrEmpty(obj)) {
+        String promo = this.promo_editText.getText().toString();
+        if (isNullOrEmpty(promo)) {
             this.promo_editText.setHint("Promo Code");
             this.promo_editText.setText("");
             Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
@@ -473,8 +470,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     this.tv_price_discount.setVisibility(View.VISIBLE);
                     this.tvPrice.setText(this.old_price);
                     this.tv_price_discount.setText(this.old_price_discount);
-                    TextView textView = this.tv_price_discount;
-                    textView.setPaintFlags(textView.getPaintFlags() | 16);
+                    this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 this.tvPrice.setText(this.old_price);
@@ -486,8 +482,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 this.tv_price_discount.setVisibility(View.VISIBLE);
                 this.tvPrice.setText(this.old_price);
                 this.tv_price_discount.setText(this.old_price_discount);
-                TextView textView2 = this.tv_price_discount;
-                textView2.setPaintFlags(textView2.getPaintFlags() | 16);
+                this.tv_price_discount.setPaintFlags(this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return;
             }
             this.tvPrice.setText(this.old_price);
@@ -497,7 +492,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         Drawable drawable2 = getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
         drawable2.setBounds(0, 0, 40, 40);
         this.promo_editText.setCompoundDrawables(drawable2, null, null, null);
-        this.promo_editText.setText(obj);
+        this.promo_editText.setText(promo);
         applyPromoCode(this.promo_editText.getText().toString());
     }
 
@@ -507,11 +502,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     public boolean isOnline() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo2 != null && networkInfo2.isConnected()) {
             return true;
         }
@@ -522,7 +517,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
         return true;
     }
 
-    private void applyPromoCode(String str) {
+    private void applyPromoCode(String code) {
         try {
             if (isOnline()) {
                 this.progressDialog.show();
@@ -530,7 +525,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 hashMap.put("user_id", MySharedPreferences.getUserId(this.context));
                 hashMap.put("latitude", MySharedPreferences.getLatitude(this.context));
                 hashMap.put("longitude", MySharedPreferences.getLongitude(this.context));
-                hashMap.put("promo_code", str);
+                hashMap.put("promo_code", code);
                 if (!isNullOrEmpty(this.tvPrice.getText().toString())) {
                     hashMap.put("price", this.tvPrice.getText().toString());
                 }
@@ -547,13 +542,13 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     if (status) {
                                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                                         for (int i = 0; i < response.body().getResponse().getData().size(); i++) {
-                                            Expire_Package_Renew_Activity.this.promo_code = ((Data) response.body().getResponse().getData().get(i)).getCode();
-                                            Expire_Package_Renew_Activity.this.promo_percentage = ((Data) response.body().getResponse().getData().get(i)).getDiscount();
-                                            Expire_Package_Renew_Activity.this.promo_price = String.valueOf(((Data) response.body().getResponse().getData().get(i)).getDiscounted_price());
+                                            Expire_Package_Renew_Activity.this.promo_code = response.body().getResponse().getData().get(i).getCode();
+                                            Expire_Package_Renew_Activity.this.promo_percentage = response.body().getResponse().getData().get(i).getDiscount();
+                                            Expire_Package_Renew_Activity.this.promo_price = String.valueOf(response.body().getResponse().getData().get(i).getDiscounted_price());
                                             Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.promo_price);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                                             Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price);
-                                            Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | 16);
+                                            Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         }
                                         Drawable drawable = Expire_Package_Renew_Activity.this.getApplicationContext().getResources().getDrawable(R.drawable.icon_promo);
                                         drawable.setBounds(0, 0, 40, 40);
@@ -567,8 +562,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.VISIBLE);
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.old_price_discount);
-                                        TextView textView = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                        textView.setPaintFlags(textView.getPaintFlags() | 16);
+                                        Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     } else {
                                         Expire_Package_Renew_Activity.this.tvPrice.setText(Expire_Package_Renew_Activity.this.old_price);
                                         Expire_Package_Renew_Activity.this.tv_price_discount.setVisibility(View.GONE);
@@ -577,7 +571,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     Drawable drawable2 = Expire_Package_Renew_Activity.this.getApplicationContext().getResources().getDrawable(R.drawable.icon_promo_invalid);
                                     drawable2.setBounds(0, 0, 40, 40);
                                     Expire_Package_Renew_Activity.this.promo_editText.setCompoundDrawables(drawable2, null, null, null);
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Util.dismissProDialog();
                                     e.printStackTrace();
@@ -595,7 +589,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -632,10 +626,10 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<My_vechiles_Model> call, Response<My_vechiles_Model> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response1 = response.body();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response1);
-                            if (Expire_Package_Renew_Activity.this.response1 != null && Expire_Package_Renew_Activity.this.response1.getResponse().isStatus()) {
-                                Expire_Package_Renew_Activity.this.listData = Expire_Package_Renew_Activity.this.response1.getResponse().getData();
+                            Expire_Package_Renew_Activity.this.vechilesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.vechilesResponse);
+                            if (Expire_Package_Renew_Activity.this.vechilesResponse != null && Expire_Package_Renew_Activity.this.vechilesResponse.getResponse().isStatus()) {
+                                Expire_Package_Renew_Activity.this.listData = Expire_Package_Renew_Activity.this.vechilesResponse.getResponse().getData();
                                 GlobalControl.vehicalTypeCount.clear();
                                 for (My_vechiles_Model.ResponseBean.DataBean next : Expire_Package_Renew_Activity.this.listData) {
                                     if (GlobalControl.vehicalTypeCount.size() == 0) {
@@ -656,7 +650,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -700,8 +694,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                                 Expire_Package_Renew_Activity.this.old_price = Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getDiscount();
                                                 Expire_Package_Renew_Activity.this.tv_price_discount.setText(Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost());
                                                 Expire_Package_Renew_Activity.this.old_price_discount = Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCost();
-                                                TextView priceDiscount = Expire_Package_Renew_Activity.this.tv_price_discount;
-                                                priceDiscount.setPaintFlags(priceDiscount.getPaintFlags() | 16);
+                                                Expire_Package_Renew_Activity.this.tv_price_discount.setPaintFlags(Expire_Package_Renew_Activity.this.tv_price_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                             }
                                         }
                                         if (!Expire_Package_Renew_Activity.this.packageBeanList.get(Expire_Package_Renew_Activity.position).getPackage().getCompany_id().equals("")) {
@@ -722,7 +715,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     Expire_Package_Renew_Activity.this.set_recyclerview_data();
                                     return;
                                 }
-                                Toast.makeText(Expire_Package_Renew_Activity.this, "No Packages Available .", 1).show();
+                                Toast.makeText(Expire_Package_Renew_Activity.this, "No Packages Available .", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                         }
@@ -735,7 +728,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -743,11 +736,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
 
     private void set_recyclerview_data() {
         this.service_selectedAdapter = new ServiceSelectedAdapter(this.context, this.packageBeanList, this.onClickListener);
-        this.recyclerViewPackage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerViewPackage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerViewPackage.setAdapter(this.service_selectedAdapter);
         this.vechilesListAdapter = new VechilesPackage_List_Adapter(this.context, this.listData, this.onClickListener);
         new LinearLayoutManager(this.context);
-        this.recyclerView_vechiles.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView_vechiles.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView_vechiles.setAdapter(this.vechilesListAdapter);
     }
 
@@ -770,7 +763,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             }
             this.vOrderId = this.packageDetails.getPackage_id();
             if (this.et_remark.getText().toString().trim().isEmpty()) {
-                Toast.makeText(this, getString(R.string.Enteryourremark), 0).show();
+                Toast.makeText(this, getString(R.string.Enteryourremark), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!isNullOrEmpty(this.vCurrency) && !this.vAmount.equals("") && !this.vOrderId.equals("")) {
@@ -789,19 +782,18 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
     }
 
     private void setDateTimePicker() {
-        View inflate = View.inflate(this.context, R.layout.date_time_picker, null);
-        final AlertDialog create = new AlertDialog.Builder(this.context).create();
-        final DatePicker datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
-        final TimePicker timePicker = (TimePicker) inflate.findViewById(R.id.time_picker);
-        ((TextView) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this.context, R.layout.date_time_picker, null);
+        final AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
+        final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
+        final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AlertDialog alertDialog = create;
                 if (alertDialog != null && alertDialog.isShowing()) {
-                    create.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
-        ((TextView) inflate.findViewById(R.id.btnDone)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StringBuilder sb;
                 String dayPrefix;
@@ -865,18 +857,17 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 Expire_Package_Renew_Activity.this.time = hour + ":" + minute + " " + Expire_Package_Renew_Activity.this.after_before_time;
                 Expire_Package_Renew_Activity.this.dddate.setText(Expire_Package_Renew_Activity.this.date);
                 Expire_Package_Renew_Activity.this.tv_time.setText(Expire_Package_Renew_Activity.this.time);
-                AlertDialog alertDialog = create;
                 if (alertDialog != null && alertDialog.isShowing()) {
-                    create.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
-        create.setView(inflate);
-        create.show();
+        alertDialog.setView(dialogView);
+        alertDialog.show();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void addPackageApi(String packageId, String amount, String transactionId, String companyId, String promoCode, String promoPercentage, String promoAmount, String transactionStatus, String userPackageId, String transactionTableId) {
@@ -920,22 +911,22 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string = jSONObject.getString("message");
-                                    if (z) {
-                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    boolean status = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (status) {
+                                        Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Expire_Package_Renew_Activity.this.context, MainActivity.class);
                                         intent.putExtra("message_page", "VECHILESTATUS");
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         Expire_Package_Renew_Activity.this.finish();
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -951,7 +942,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -992,21 +983,21 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                                    String string = jSONObject2.getString("user_package_id");
-                                    jSONObject2.getString("order_no");
-                                    String string3 = jSONObject2.getString("transaction_table_id");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string4 = jSONObject.getString("message");
-                                    if (z) {
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    JSONObject jsonData = jsonResponse.getJSONObject("data");
+                                    String user_package_id = jsonData.getString("user_package_id");
+                                    jsonData.getString("order_no");
+                                    String transaction_table_id = jsonData.getString("transaction_table_id");
+                                    boolean success = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (success) {
                                         MySharedPreferences.setRemark(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.et_remark.getText().toString().trim());
-                                        Expire_Package_Renew_Activity.this.user_package_id_no = string;
-                                        Expire_Package_Renew_Activity.this.transaction_table_id_no = string3;
+                                        Expire_Package_Renew_Activity.this.user_package_id_no = user_package_id;
+                                        Expire_Package_Renew_Activity.this.transaction_table_id_no = transaction_table_id;
                                         GlobalControl.screenName = 2;
                                         MySharedPreferences.setCurrentAddress(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.current_address);
                                         MySharedPreferences.setCurrentLat(Expire_Package_Renew_Activity.this.context, Expire_Package_Renew_Activity.this.currentLat);
@@ -1040,11 +1031,11 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                         intent.putExtra("successClass", "com.os.jinocustomer.telr.SuccessTransactionActivity");
                                         intent.putExtra("failedClass", "com.os.jinocustomer.telr.FailedTransactionActivity");
                                         intent.putExtra("securityEnabled", true);
-                                        intent.addFlags(4194304);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                         Expire_Package_Renew_Activity.this.startActivity(intent);
                                         return;
                                     }
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string4, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1060,7 +1051,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1082,15 +1073,15 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(Expire_Package_Renew_Activity.this.progressDialog);
                         try {
-                            Expire_Package_Renew_Activity.this.response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.response2);
-                            if (Expire_Package_Renew_Activity.this.response2 != null) {
+                            Expire_Package_Renew_Activity.this.responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + Expire_Package_Renew_Activity.this.responseText);
+                            if (Expire_Package_Renew_Activity.this.responseText != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(Expire_Package_Renew_Activity.this.response2).getJSONObject("response");
-                                    boolean z = jSONObject.getBoolean("status");
-                                    String string = jSONObject.getString("message");
-                                    if (z) {
-                                        Expire_Package_Renew_Activity.this.zoneId = jSONObject.getJSONObject("data").getString("zone_id");
+                                    JSONObject jsonResponse = new JSONObject(Expire_Package_Renew_Activity.this.responseText).getJSONObject("response");
+                                    boolean status = jsonResponse.getBoolean("status");
+                                    String message = jsonResponse.getString("message");
+                                    if (status) {
+                                        Expire_Package_Renew_Activity.this.zoneId = jsonResponse.getJSONObject("data").getString("zone_id");
                                         if (Expire_Package_Renew_Activity.this.zoneId == null || Expire_Package_Renew_Activity.this.zoneId.equals("")) {
                                             Expire_Package_Renew_Activity.this.btn_Confirm.setAlpha(0.5f);
                                             Expire_Package_Renew_Activity.this.btn_Confirm.setEnabled(false);
@@ -1102,7 +1093,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                                     }
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setAlpha(0.5f);
                                     Expire_Package_Renew_Activity.this.btn_Confirm.setEnabled(false);
-                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + string, 0).show();
+                                    Toast.makeText(Expire_Package_Renew_Activity.this.context, "" + message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1118,7 +1109,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
                 });
                 return;
             }
-            Toast.makeText(this.context, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this.context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1182,7 +1173,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             billing.setPhone("");
             mobileRequest.setBilling(billing);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         return mobileRequest;
     }
@@ -1240,7 +1231,7 @@ public class Expire_Package_Renew_Activity extends AppCompatActivity implements 
             billing.setPhone("");
             mobileRequest.setBilling(billing);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         return mobileRequest;
     }

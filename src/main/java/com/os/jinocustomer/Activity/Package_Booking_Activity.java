@@ -41,7 +41,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.os.jinocustomer.Adapter.ServiceSelectedAdapter;
 import com.os.jinocustomer.Adapter.VechilesPackage_List_Adapter;
-import com.os.jinocustomer.Bean.Data;
 import com.os.jinocustomer.Bean.My_vechiles_Model;
 import com.os.jinocustomer.Bean.Pakages_List_Model;
 import com.os.jinocustomer.Bean.PromoResponse;
@@ -84,7 +83,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     MyProgressDialog progressDialog;
     BottomSheetDialogFragment bottomSheetDialogFragment;
     List<My_vechiles_Model.ResponseBean.DataBean> listData = new ArrayList<>();
-    String after_before_time = "",response2 = "";
+    String after_before_time = "",responseText = "";
     private TextView tv_time, dddate;
     String date = "", time = "", current_address = "",user_package_id_no=null,transaction_table_id_no=null;
     private Button btn_Confirm,btn_Promo;
@@ -93,7 +92,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
     TextView tv_price_discount;
     private TextView tv_currentlocation;
     TextView openPromo;
-    private My_vechiles_Model response1;
+    private My_vechiles_Model vechilesResponse;
     private String currentLat="",currentLng="";
     private String countryName,cityName,zoneId="";
     private String ref,countryCode,region,vCurrency;
@@ -243,7 +242,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
         companyImage = findViewById(R.id.companyImage);
         imvVehicleLogo = findViewById(R.id.imvVehicleLogo);
         et_remark = findViewById(R.id.et_remark);
-        dddate = findViewById(2131296496);
+        dddate = findViewById(R.id.dddate);
         txtVehicleName = findViewById(R.id.txtVehicleName);
         txtVehiclePlateNo = findViewById(R.id.txtVehiclePlateNo);
         option_authorize_store_card_layout = findViewById(R.id.option_authorize_store_card_layout);
@@ -272,7 +271,7 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
         btn_Promo.setOnClickListener(this);
         rlDate.setOnClickListener(this);
 
-        tv_time = findViewById(2131297141);
+        tv_time = findViewById(R.id.tv_time);
         ImageView check_change_auth= findViewById(R.id.check_change_auth);
         option_authorize_store_card_layout.setBackground(getResources().getDrawable(R.drawable.border_options_payments));
         MySharedPreferences.setStoreCard(context,false);
@@ -300,8 +299,8 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
 
         switchCardStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                switchCardStore.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                switchCardStore.setChecked(isChecked);
                 if (switchCardStore.isChecked()) {
                     ref = MySharedPreferences.getReferenceNumber(context);
                 } else if (!switchCardStore.isChecked()) {
@@ -517,9 +516,9 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                                     {
                                         Util.dismissPrograssDialog(progressDialog);
                                         for(int i=0;i<response.body().getResponse().getData().size();i++ ) {
-                                            promo_code = ((Data) response.body().getResponse().getData().get(i)).getCode();
-                                            promo_percentage = ((Data) response.body().getResponse().getData().get(i)).getDiscount();
-                                            promo_price = String.valueOf(((Data) response.body().getResponse().getData().get(i)).getDiscounted_price());
+                                            promo_code = response.body().getResponse().getData().get(i).getCode();
+                                            promo_percentage = response.body().getResponse().getData().get(i).getDiscount();
+                                            promo_price = String.valueOf(response.body().getResponse().getData().get(i).getDiscounted_price());
                                             tvPrice.setText(promo_price);
                                             tv_price_discount.setVisibility(View.VISIBLE);
                                             tv_price_discount.setText(old_price);
@@ -619,13 +618,13 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<My_vechiles_Model> call, Response<My_vechiles_Model> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null)
+                            vechilesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + vechilesResponse);
+                            if (vechilesResponse != null)
                             {
-                                if (response1.getResponse().isStatus())
+                                if (vechilesResponse.getResponse().isStatus())
                                 {
-                                    listData = response1.getResponse().getData();
+                                    listData = vechilesResponse.getResponse().getData();
 
                                     GlobalControl.vehicalTypeCount.clear();
 
@@ -682,13 +681,13 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<Pakages_List_Model> call, Response<Pakages_List_Model> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            Pakages_List_Model response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null)
+                            Pakages_List_Model packagesResponse = response.body();
+                            Log.e("Response-->", "Response-->" + packagesResponse);
+                            if (packagesResponse != null)
                             {
-                                if (response1.getResponse().isStatus())
+                                if (packagesResponse.getResponse().isStatus())
                                 {
-                                    List<Pakages_List_Model.ResponseBean.DataBean> data = response1.getResponse().getData();
+                                    List<Pakages_List_Model.ResponseBean.DataBean> data = packagesResponse.getResponse().getData();
                                     packageBeanList.clear();
                                     packageBeanList = data;
                                     // A new list starts on its first package, the one the
@@ -999,11 +998,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     boolean status = jsonObjectRes.getBoolean("status");
                                     String message = jsonObjectRes.getString("message");
@@ -1075,11 +1074,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     JSONObject jsonObjectResDta = jsonObjectRes.getJSONObject("data");
                                     String user_package_id = jsonObjectResDta.getString("user_package_id");
@@ -1182,11 +1181,11 @@ public class Package_Booking_Activity extends AppCompatActivity implements View.
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jsonObjectResponse = new JSONObject(response2);
+                                    JSONObject jsonObjectResponse = new JSONObject(responseText);
                                     JSONObject jsonObjectRes = jsonObjectResponse.getJSONObject("response");
                                     boolean status = jsonObjectRes.getBoolean("status");
                                     String message = jsonObjectRes.getString("message");
