@@ -79,7 +79,7 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     private ImageView toggle_icon;
     private Context context;
     MyProgressDialog progressDialog;
-    private LatLng sydney;
+    private LatLng startLatLng;
     Bitmap markerIcon;
     private GoogleMap googleMap;
     private TextView tvAddress;
@@ -90,7 +90,7 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     int width = 100;
 
     String fromEDIT="";
-    String response1 = "";
+    String responseText = "";
     String latitude = "";
     String longitude = "";
     String address = "";
@@ -206,18 +206,18 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
 
     private void initView() {
         checkRequestPermission();
-        btnhome = (Button) findViewById(R.id.btnhome);
-        btn_other = (Button) findViewById(R.id.btn_other);
-        btn_work = (Button) findViewById(R.id.btn_work);
-        llLocation = (LinearLayout) findViewById(R.id.llLocation);
+        btnhome = findViewById(R.id.btnhome);
+        btn_other = findViewById(R.id.btn_other);
+        btn_work = findViewById(R.id.btn_work);
+        llLocation = findViewById(R.id.llLocation);
         heading_tv = findViewById(R.id.heading_tv);
-        singleCount = (TextView) findViewById(R.id.singleCount);
-        btnAddLocation = (Button) findViewById(R.id.btnAddLocation);
-        imvLogo = (ImageView) findViewById(R.id.imvLogo);
-        ImageView current_location = (ImageView) findViewById(R.id.current_location);
-        pinIv = (ImageView) findViewById(R.id.pinIv);
-        toggle_icon = (ImageView) findViewById(R.id.toggle_icon);
-        imvNotification = (ImageView) findViewById(R.id.imvNotification);
+        singleCount = findViewById(R.id.singleCount);
+        btnAddLocation = findViewById(R.id.btnAddLocation);
+        imvLogo = findViewById(R.id.imvLogo);
+        ImageView current_location = findViewById(R.id.current_location);
+        pinIv = findViewById(R.id.pinIv);
+        toggle_icon = findViewById(R.id.toggle_icon);
+        imvNotification = findViewById(R.id.imvNotification);
         edt_enter_code = findViewById(R.id.edt_enter_code);
         tvAddress = findViewById(R.id.tvAddress);
         tvAddress.setOnClickListener(this);
@@ -306,16 +306,16 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                 // doubles, or the catch below leaves the map without a camera move or idle
                 // listener.
                 if (!testLatitude.equalsIgnoreCase("")) {
-                    sydney = new LatLng(Double.parseDouble(testLatitude),
+                    startLatLng = new LatLng(Double.parseDouble(testLatitude),
                             Double.parseDouble(testLongitude));
                 } else {
-                    sydney = new LatLng(Double.parseDouble(MySharedPreferences.getLatitude(context)),
+                    startLatLng = new LatLng(Double.parseDouble(MySharedPreferences.getLatitude(context)),
                             Double.parseDouble(MySharedPreferences.getLongitude(context)));
                 }
 
                 // Zoom 18 over 1000 ms; this same target is also what the current-location button
                 // returns to.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18), 1000, null);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 18), 1000, null);
 
                 // Each time the camera stops moving, the point under the map's centre becomes the
                 // chosen location, so dragging the map is how the user picks a spot; the pin image
@@ -350,8 +350,7 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                                     // "12 Main St, Springfield, Australia" is shown as "12 Main
                                     // St, Springfield"; if getCountryName() returns null, the text
                                     // ", null" is removed instead and the line stays as it was.
-                                    String fullAddress = listAddresses.get(0).getAddressLine(0).replace(", "+listAddresses.get(0).getCountryName(),"");
-                                    address = fullAddress;
+                                    address = listAddresses.get(0).getAddressLine(0).replace(", "+listAddresses.get(0).getCountryName(),"");
                                 }
                                 tvAddress.setText(address);
                                 if(!tvAddress.getText().toString().trim().equalsIgnoreCase(address)){
@@ -396,9 +395,8 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
             case R.id.btnAddLocation:
                 call_add_location_Api();
                 break;
-            // This is a raw resource id rather than an R.id constant, so it only matches while the
-            // generated ids stay the same.
-            case 2131296410:
+            // The hidden Payment button of activity_add_location.
+            case R.id.btnPayment:
                 startActivityForResult(new Intent(this, Payment.class), 103);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
@@ -442,10 +440,10 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                 new_address_type="other";
                 break;
             case R.id.current_location:
-                if (sydney != null) {
+                if (startLatLng != null) {
                     // The button returns to the position chosen at map setup, not to a live device
                     // fix, because onLocationChanged does nothing.
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18), 1000, null);
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 18), 1000, null);
                 }
                 break;
             case R.id.imvNotification:
@@ -492,21 +490,21 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                                     // If body() is null, as it is for an HTTP error status, this
                                     // throws, and the empty catch below drops the error without
                                     // any message to the user.
-                                    response1 = response.body().string();
+                                    responseText = response.body().string();
 
-                                    Log.e("Response-->","Response-->"+response1);
+                                    Log.e("Response-->","Response-->"+responseText);
 
-                                    if (response1 != null) {
+                                    if (responseText != null) {
 
                                         try {
 
-                                            JSONObject jsonObj1 = new JSONObject(response1);
+                                            JSONObject bodyJson = new JSONObject(responseText);
 
                                             // Expects a body shaped like
                                             // {"response":{"status":bool,"message":string}}; the
                                             // activity closes only when status is true, and the
                                             // message is shown either way.
-                                            JSONObject jsonObj = jsonObj1.getJSONObject("response");
+                                            JSONObject jsonObj = bodyJson.getJSONObject("response");
 
                                             boolean status = jsonObj.getBoolean("status");
                                             String message = jsonObj.getString("message");
