@@ -49,7 +49,7 @@ public class AddOREditCard extends AppCompatActivity implements View.OnClickList
     private Context context;
 
     private String publicKey = "YOUR_CHECKOUT_PUBLIC_KEY";
-    String response1 = "";
+    String responseText = "";
 
     private Thread timerThread;
 
@@ -61,9 +61,9 @@ public class AddOREditCard extends AppCompatActivity implements View.OnClickList
         initView();
         // The "from" extra must be present. "Edit" keeps the layout's default texts, and any other
         // value switches the screen to add mode.
-        String str = getIntent().getExtras().get("from").toString();
+        String from = getIntent().getExtras().get("from").toString();
 
-        if (str != null && str.equals("Edit")) {
+        if (from != null && from.equals("Edit")) {
 
         } else {
             btnupdate.setText(getString(R.string.add_card_txt));
@@ -355,16 +355,16 @@ public class AddOREditCard extends AppCompatActivity implements View.OnClickList
 
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body().toString();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null) {
-                                JSONObject jsonObject = new JSONObject(response1);
+                            responseText = response.body().toString();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 // The body is expected to hold a "response" object with a boolean
                                 // "status" and a string "message". A missing field throws and is
                                 // swallowed below, leaving the screen open.
-                                JSONObject response2 = jsonObject.getJSONObject("response");
-                                boolean status = response2.getBoolean("status");
-                                String message = response2.getString("message");
+                                JSONObject responseObject = jsonObject.getJSONObject("response");
+                                boolean status = responseObject.getBoolean("status");
+                                String message = responseObject.getString("message");
                                 // Success and failure both show the server's message and close the
                                 // screen.
                                 if (status) {
