@@ -46,7 +46,7 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
     private Spinner spnr_year,spnr_color;
     private Context context;
     MyProgressDialog progressDialog;
-    private VehicleResponse response1;
+    private VehicleResponse makeModelResponse;
     private TextView yearTv,colorTv,makeTv,modelTv,colorView;
     List<VehicleModelBean> vechilelistData = new ArrayList<>();
     List<MakesBean> makesBeanArrayList = new ArrayList<>();
@@ -91,13 +91,13 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
                         try {
                             if (response.body() != null) {
                                 Log.e("Response-->", "Response-->" + response.body().getResponse());
-                                response1 = response.body();
+                                makeModelResponse = response.body();
                                 // A null body or null status block throws here and is swallowed by
                                 // the empty catch, leaving the lists at their previous values and
                                 // the pickers empty.
-                                if ( response1 != null && response1.getResponse().getStatus()) {
-                                    countrylistData = response1.getResponse().getData().getCity();
-                                    listData = response1.getResponse().getData().getMakes();
+                                if ( makeModelResponse != null && makeModelResponse.getResponse().getStatus()) {
+                                    countrylistData = makeModelResponse.getResponse().getData().getCity();
+                                    listData = makeModelResponse.getResponse().getData().getMakes();
                                     // Ends with the model list of the last make
                                     for (int i = 0; i < listData.size(); i++) {
                                         listData.get(i).getVehicleModel();
@@ -116,7 +116,7 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onFailure(Call<VehicleResponse> call, Throwable t) {
                         Log.e("fail", t.toString());
-                        // Only the dialog is closed on failure; response1 stays null, and the make
+                        // Only the dialog is closed on failure; makeModelResponse stays null, and the make
                         // screen then gets a null list.
                         Util.dismissPrograssDialog(progressDialog);
                     }
@@ -128,25 +128,25 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    private void setSpinneryear(TextView sizeTv,Spinner spinner, int count, String Txt) {
+    private void setSpinneryear(TextView labelTv,Spinner spinner, int count, String Txt) {
         try {
-            ArrayList<String> sizeListString = new ArrayList<>();
-            sizeListString.add(getString(R.string.year));
+            ArrayList<String> years = new ArrayList<>();
+            years.add(getString(R.string.year));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             // The list counts down from the current year to 1900, so recent years come first; for
             // example, in 2024 it has 125 year rows after the hint.
             for (int i = year; i > 1899; i--) {
-                sizeListString.add("" + i);
+                years.add("" + i);
             }
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, sizeListString) {
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, years) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     // Row 0 is the hint and never writes into the label, so the label keeps its
                     // hint color until a real year is shown.
                     if (position != 0) {
-                        sizeTv.setText(sizeListString.get(position));
-                        sizeTv.setTextColor(Color.BLACK);
+                        labelTv.setText(years.get(position));
+                        labelTv.setTextColor(Color.BLACK);
                     }
                     return super.getView(position, convertView, parent);
                 }
@@ -163,24 +163,24 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
             e.printStackTrace();
         }
     }
-    private void setSpinnercolor(TextView sizeTv,Spinner spinner, int count, String Txt) {
+    private void setSpinnercolor(TextView labelTv,Spinner spinner, int count, String Txt) {
         try {
-            ArrayList<String> sizeListString = new ArrayList<>();
-            sizeListString.add(getString(R.string.color));
-            sizeListString.add("Blue");
-            sizeListString.add("Brown");
-            sizeListString.add("Clear");
-            sizeListString.add("Cyan");
-            sizeListString.add("Grey");
-            sizeListString.add("Green");
-            sizeListString.add("LightGrey");
-            sizeListString.add("Orange");
-            sizeListString.add("Purple");
-            sizeListString.add("Red");
-            sizeListString.add("White");
-            sizeListString.add("Yellow");
-            sizeListString.add("Black");
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, sizeListString) {
+            ArrayList<String> colorNames = new ArrayList<>();
+            colorNames.add(getString(R.string.color));
+            colorNames.add("Blue");
+            colorNames.add("Brown");
+            colorNames.add("Clear");
+            colorNames.add("Cyan");
+            colorNames.add("Grey");
+            colorNames.add("Green");
+            colorNames.add("LightGrey");
+            colorNames.add("Orange");
+            colorNames.add("Purple");
+            colorNames.add("Red");
+            colorNames.add("White");
+            colorNames.add("Yellow");
+            colorNames.add("Black");
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, colorNames) {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // The positions here must follow the order of the names added above; inserting or
@@ -215,8 +215,8 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
                 }
                 // The label shows the name of whatever row the spinner is drawing, and the swatch
                 // color is updated on the same pass.
-                sizeTv.setText(sizeListString.get(position));
-                sizeTv.setTextColor(Color.BLACK);
+                labelTv.setText(colorNames.get(position));
+                labelTv.setTextColor(Color.BLACK);
             }
             return super.getView(position, convertView, parent);
         }
@@ -235,16 +235,16 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
         try {
             progressDialog = new MyProgressDialog(this);
             progressDialog.setCancelable(false);
-            btnNext = (Button) findViewById(R.id.btnNext);
-            toggle_icon = (ImageView) findViewById(R.id.toggle_icon);
-            toggle_icon = (ImageView) findViewById(R.id.toggle_icon);
-            spnr_year = (Spinner) findViewById(R.id.spnr_year);
-            spnr_color = (Spinner) findViewById(R.id.spnr_color);
-            colorView=(TextView)findViewById(R.id.colorView);
-            colorTv=(TextView)findViewById(R.id.colorTv);
-            yearTv=(TextView)findViewById(R.id.yearTv);
-            modelTv=(TextView)findViewById(R.id.modelTv);
-            makeTv=(TextView)findViewById(R.id.makeTv);
+            btnNext = findViewById(R.id.btnNext);
+            toggle_icon = findViewById(R.id.toggle_icon);
+            toggle_icon = findViewById(R.id.toggle_icon);
+            spnr_year = findViewById(R.id.spnr_year);
+            spnr_color = findViewById(R.id.spnr_color);
+            colorView=findViewById(R.id.colorView);
+            colorTv=findViewById(R.id.colorTv);
+            yearTv=findViewById(R.id.yearTv);
+            modelTv=findViewById(R.id.modelTv);
+            makeTv=findViewById(R.id.makeTv);
             toggle_icon.setOnClickListener(this);
             btnNext.setOnClickListener(this);
             makeTv.setOnClickListener(this);
@@ -260,11 +260,11 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
         try {
         switch (v.getId()){
             case R.id.makeTv:
-                Intent intent2=new Intent(AddVehicle1.this,MakeActivity.class);
+                Intent makeIntent=new Intent(AddVehicle1.this,MakeActivity.class);
                 // The whole response goes to MakeActivity; it is null when the request has not
                 // returned or has failed.
-                intent2.putExtra("makeList", response1);
-                startActivityForResult(intent2, 112);
+                makeIntent.putExtra("makeList", makeModelResponse);
+                startActivityForResult(makeIntent, 112);
                 break;
             case R.id.modelTv:
                 // The label still holding the hint string is the only sign that no make has been
@@ -355,10 +355,10 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
         // same number they were started with.
         if (requestCode == 112 && resultCode==112) {
             if (data.getExtras() != null) {
-                MakesBean obj = (MakesBean) data.getSerializableExtra("makesBean");
-                make_id = obj.getMake().getId();
-                vechilelistData = obj.getVehicleModel();
-                makeTv.setText(obj.getMake().getName());
+                MakesBean makesBean = (MakesBean) data.getSerializableExtra("makesBean");
+                make_id = makesBean.getMake().getId();
+                vechilelistData = makesBean.getVehicleModel();
+                makeTv.setText(makesBean.getMake().getName());
                 makeTv.setTextColor(getResources().getColor(R.color.blackcolor));
 
                 // A new make makes the old model invalid, so the model label goes back to its hint
@@ -368,10 +368,10 @@ public class AddVehicle1 extends AppCompatActivity implements View.OnClickListen
             }
         }else if (requestCode == 113 && resultCode==113){
             if (data.getExtras() != null) {
-                VehicleModelBean obj = (VehicleModelBean) data.getSerializableExtra("vehicleModelBean");
-                model_id = obj.getId();
-                modelTv.setText(obj.getName());
-                modelTv.setTag(obj.getType());
+                VehicleModelBean vehicleModelBean = (VehicleModelBean) data.getSerializableExtra("vehicleModelBean");
+                model_id = vehicleModelBean.getId();
+                modelTv.setText(vehicleModelBean.getName());
+                modelTv.setTag(vehicleModelBean.getType());
                 modelTv.setTextColor(getResources().getColor(R.color.blackcolor));
             }
         }
