@@ -43,6 +43,7 @@ import androidx.core.content.FileProvider;
 
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.os.jinocustomer.Bean.CityBeanX;
@@ -182,14 +183,14 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
         try {
             progressDialog = new MyProgressDialog(this);
             progressDialog.setCancelable(false);
-            btnNext = (Button) findViewById(R.id.btnNext);
+            btnNext = findViewById(R.id.btnNext);
             toggle_icon = findViewById(R.id.toggle_icon);
             toggle_icon.setOnClickListener(this);
             btnNext.setOnClickListener(this);
 
-            img_vechile = (ImageView) findViewById(R.id.img_vechile);
+            img_vechile = findViewById(R.id.img_vechile);
 
-            spnr_emirate = (Spinner) findViewById(R.id.spnr_emirate);
+            spnr_emirate = findViewById(R.id.spnr_emirate);
 
             qaNumPlateLay = findViewById(R.id.qa_num_plate);
             aeNumPlateLay = findViewById(R.id.ae_num_plate);
@@ -294,18 +295,18 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
      * the order is kept, a spinner position is also an index into countryBeanXList. The select and
      * title parameters are not read.
      */
-    private void setSpinneremirate(TextView sizeTv, Spinner spinner, int select, String title) {
+    private void setSpinneremirate(TextView labelTv, Spinner spinner, int select, String title) {
         try {
-            final ArrayList<String> sizeListString = new ArrayList<>();
+            final ArrayList<String> cityNames = new ArrayList<>();
             for (int i = 0; i < countryBeanXList.size(); i++) {
-                sizeListString.add("" + countryBeanXList.get(i).getCity().getName());
+                cityNames.add("" + countryBeanXList.get(i).getCity().getName());
             }
 
             if ("Qatar".equals(countryName)) {
                 Log.i("", "");
             }
 
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, sizeListString) {
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, cityNames) {
                 @Override
                 public boolean isEnabled(int position) {
                     return true;
@@ -317,8 +318,8 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
                 // launcher icon instead, and getVehicle_logo must not return null.
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
-                    sizeTv.setText(sizeListString.get(position));
-                    sizeTv.setTextColor(Color.BLACK);
+                    labelTv.setText(cityNames.get(position));
+                    labelTv.setTextColor(Color.BLACK);
 
                     // The logo goes to imv_plate_logo_qa or imv_plate_logo, matching whichever
                     // plate layout initView made visible.
@@ -500,13 +501,13 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
         try {
             String citySelectedState = spnr_emirate.getSelectedItem().toString();
 
-            String sizeid = "";
+            String cityId = "";
             // The id comes from a name match that ignores case. If several names match, the last
-            // one wins. If none match, sizeid stays "" and is saved as that.
+            // one wins. If none match, cityId stays "" and is saved as that.
             for (int i = 0; i < countryBeanXList.size(); i++) {
 
                 if (countryBeanXList.get(i).getCity().getName().equalsIgnoreCase(citySelectedState)) {
-                    sizeid = countryBeanXList.get(i).getCity().getId();
+                    cityId = countryBeanXList.get(i).getCity().getId();
                 }
             }
             // String.valueOf writes "null" when nothing is selected. The name lookup above has
@@ -523,14 +524,14 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
             if ("Qatar".equals(countryName)) {
                 MySharedPreferences.setemiritesIcon(context, emeritesIcon);
                 MySharedPreferences.setemirites(context, emerites);
-                MySharedPreferences.setcountryid(context, sizeid);
+                MySharedPreferences.setcountryid(context, cityId);
                 MySharedPreferences.setplatenumberqa(context, plateNumberQa);
             } else {
                 MySharedPreferences.setemiritesIcon(context, emeritesIcon);
                 MySharedPreferences.setemirites(context, emerites);
                 MySharedPreferences.setplatecode(context, platecode);
                 MySharedPreferences.setplatenumber(context, platenumber);
-                MySharedPreferences.setcountryid(context, sizeid);
+                MySharedPreferences.setcountryid(context, cityId);
                 Log.e("make=>", "platecode=>" + platecode);
                 Log.e("make=>", "platenumber=>" + platenumber);
             }
@@ -552,7 +553,7 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {
             try {
                 // result from the image picker library
-                if (requestCode == 3111) {
+                if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                     imagePicker.submit(data);
                 } else if (requestCode == SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -627,28 +628,28 @@ public class AddVehicle2 extends AppCompatActivity implements View.OnClickListen
      * granted.
      */
     public void launchCamera() {
-        String[] permissionsl = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        // The names recordAudioPermission and readContactsPermission are as written. They hold the
-        // results of the write-storage and read-storage checks.
-        boolean recordAudioPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+        String[] requestedPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        // writeStoragePermission and readStoragePermission hold the results of the write-storage
+        // and read-storage checks.
+        boolean writeStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (!recordAudioPermission) {
+        if (!writeStoragePermission) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(permissionsl, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
+                requestPermissions(requestedPermissions, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
             }
         } else {
-            boolean readContactsPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            boolean readStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if (!readContactsPermission) {
+            if (!readStoragePermission) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(permissionsl, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
+                    requestPermissions(requestedPermissions, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
                 }
             } else {
                 boolean readCameraPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                         checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (!readCameraPermission) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(permissionsl, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
+                        requestPermissions(requestedPermissions, SweaterConstant.YOUR_SELECT_PICTURE_REQUEST_CODE);
                     }
                 } else {
                     dispatchTakePictureIntent();
