@@ -66,7 +66,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
     public static double longitude = 0.0;
 
     final String TAG = "VerifyOTP.java";
-    private String response1 = "";
+    private String responseText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +98,9 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
             String address = addresses.get(0).getAddressLine(0).replace(", " + addresses.get(0).getCountryName(), "");
             countryName = addresses.get(0).getCountryName();
             String zipcode = addresses.get(0).getPostalCode();
-            String area1 = addresses.get(0).getSubLocality();
-            String City = addresses.get(0).getAdminArea();
-            String area2 = addresses.get(0).getLocality();
+            String subLocality = addresses.get(0).getSubLocality();
+            String state = addresses.get(0).getAdminArea();
+            String city = addresses.get(0).getLocality();
             Log.i("", "address :: " + address);
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,9 +277,9 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
                 case R.id.btnNext:
                     try {
                         if("Qatar".equals(countryName)){
-                                call_add_vechile_with_image_Api(userAudioData());
+                                call_add_vechile_with_image_Api(vehicleData());
                         }else{
-                            call_add_vechile_with_image_Api(userAudioData());
+                            call_add_vechile_with_image_Api(vehicleData());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -297,7 +297,7 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
 
 
     // JSon Object for Pass Data
-    public RequestBody userAudioData() throws JSONException {
+    public RequestBody vehicleData() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("user_id", MySharedPreferences.getUserId(context));
         jsonObject.put("make_id", MySharedPreferences.getmakeid(context));
@@ -334,15 +334,12 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
 
         Log.i("jsonObject Body :", "" + jsonObject);
 
-        RequestBody userAudio = RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString());
-
-
-        return userAudio;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString());
     }
 
 
     // Add vehicle API call with the vehicle picture
-    private void call_add_vechile_with_image_Api(RequestBody jsonObject) {
+    private void call_add_vechile_with_image_Api(RequestBody vehicleData) {
 
         try {
             if (Util.hasInternet(context)) {
@@ -350,8 +347,8 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
                 Map<String, RequestBody> map = new HashMap<>();
 
                 RxService client = JinoApplication.getClient().create(RxService.class);
-                Log.i("jsonObject Body :", "" + jsonObject);
-                map.put("data", jsonObject);
+                Log.i("jsonObject Body :", "" + vehicleData);
+                map.put("data", vehicleData);
 
                 MultipartBody.Part fileToUpload = null;
                 File file = AddVehicle2.photoFile;
@@ -364,18 +361,18 @@ public class AddVehicleDetailsActivity extends AppCompatActivity implements View
                 }
 
                 Log.i("jsonObject Body :", "" + map);
-                Call<ResponseBody> userDrivingdetails_call = client.add_vehicle_api_call(map, fileToUpload);
-                userDrivingdetails_call.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> addVehicleCall = client.add_vehicle_api_call(map, fileToUpload);
+                addVehicleCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         Util.dismissPrograssDialog(progressDialog);
 
                         try {
-                            response1 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
-                                    JSONObject jSobj_response = new JSONObject(response1);
+                                    JSONObject jSobj_response = new JSONObject(responseText);
 
                                     JSONObject jobj_response = jSobj_response.getJSONObject("response");
                                     boolean status = jobj_response.getBoolean("status");
