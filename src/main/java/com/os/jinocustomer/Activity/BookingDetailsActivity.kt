@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -37,7 +36,7 @@ class BookingDetailsActivity : AppCompatActivity(), View.OnClickListener, OnMapR
     private var googleMap: GoogleMap? = null
 
     internal lateinit var markerIcon: Bitmap
-    internal var sydney: LatLng? = null
+    internal var userLatLng: LatLng? = null
 
     internal var height: Int = 120
 
@@ -99,7 +98,7 @@ class BookingDetailsActivity : AppCompatActivity(), View.OnClickListener, OnMapR
                 try {
                     PicassoTrustAll.getInstance(context).load(if (data?.img == null) null else data?.img)
                         .into(
-                            findViewById<AppCompatImageView>(R.id.driver_image) as ImageView?
+                            findViewById<AppCompatImageView>(R.id.driver_image)
                         )
                 } catch (e: Exception) {
                     findViewById<AppCompatImageView>(R.id.driver_image).setImageResource(R.drawable.no_image)
@@ -209,19 +208,19 @@ class BookingDetailsActivity : AppCompatActivity(), View.OnClickListener, OnMapR
                 val imagepin = resources.getDrawable(R.drawable.locationgreen) as BitmapDrawable
                 val icon = imagepin.bitmap
                 markerIcon = Bitmap.createScaledBitmap(icon, width, height, false)
-                sydney = LatLng(
+                userLatLng = LatLng(
                     MySharedPreferences.getLatitude(context).toDouble(),
                     MySharedPreferences.getLongitude(context).toDouble()
                 )
                 googleMap!!.addMarker(
-                    MarkerOptions().position(sydney!!)
+                    MarkerOptions().position(userLatLng!!)
                         .icon(BitmapDescriptorFactory.fromBitmap(markerIcon))
                         .title("")
                 )
 
                 // For zooming automatically to the location of the marker
                 googleMap!!.animateCamera(
-                    CameraUpdateFactory.newLatLngZoom(sydney, 18f),
+                    CameraUpdateFactory.newLatLngZoom(userLatLng, 18f),
                     1000, null
                 )
             } catch (e: Exception) {
