@@ -11,12 +11,12 @@ public class CancelNotification extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String not_id = getIntent().getStringExtra("id");
+        String notificationIdText = getIntent().getStringExtra("id");
 
-        int ids = Integer.parseInt(not_id);
+        int notificationId = Integer.parseInt(notificationIdText);
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(ids);
+        notificationManager.cancel(notificationId);
 
         finish();
     }
