@@ -54,9 +54,9 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
 
     //firebase
     FirebaseDatabase database;
-    DatabaseReference myRef, newmyRef;
-    DatabaseReference CHILD_NODE_Reference;
-    String firebase_senderid = "";
+    DatabaseReference chatHistoryRef, recentsRef;
+    DatabaseReference chatNodeReference;
+    String chatNodeKey = "";
     Context context = this;
 
     //Recyclerview
@@ -80,7 +80,7 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
     private String receiverName;
     private String imageDriver;
 
-    private String am_pm;
+    private String sentDateTime;
 
     private String from = "";
 
@@ -124,10 +124,10 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                 }
                 // the chat node key always puts the larger id first
                 if (Integer.parseInt(sender_id) > Integer.parseInt(receiverUserId)) {
-                    firebase_senderid = sender_id + "_" + receiverUserId;
+                    chatNodeKey = sender_id + "_" + receiverUserId;
 
                 } else {
-                    firebase_senderid = receiverUserId + "_" + sender_id;
+                    chatNodeKey = receiverUserId + "_" + sender_id;
                 }
 
             }
@@ -178,7 +178,7 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CHILD_NODE_Reference.removeEventListener(valueEventListener);
+        chatNodeReference.removeEventListener(valueEventListener);
     }
 
     @Override
@@ -186,12 +186,12 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.submit_btn:
                 view.setEnabled(false);
-                am_pm = Util.getDateTime();
+                sentDateTime = Util.getDateTime();
                 if (editWriteMessage.getText().toString().length() > 0) {
 
                     final String message = editWriteMessage.getText().toString();
                     if (from.equalsIgnoreCase("new")) {
-                        newmyRef = database.getReference().child("Recents");
+                        recentsRef = database.getReference().child("Recents");
                         try {
                             HashMap<String, Object> mapfirst = new HashMap<String, Object>();
                             mapfirst.put("Count", "0");
@@ -201,13 +201,13 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                             mapfirst.put("ReciverId", receiverUserId);
                             mapfirst.put("SenderId", sender_id);
                             mapfirst.put("Sendername", MySharedPreferences.getFirstName(context));
-                            mapfirst.put("Time", am_pm);
+                            mapfirst.put("Time", sentDateTime);
                             mapfirst.put("Timestamp", "");
                             mapfirst.put("reciverImage", "");
                             mapfirst.put("sendImage", imageDriver);
                             mapfirst.put("chatType", "text");
-                            newmyRef.child(MySharedPreferences.getUserId(context))
-                                    .child(firebase_senderid)
+                            recentsRef.child(MySharedPreferences.getUserId(context))
+                                    .child(chatNodeKey)
                                     .setValue(mapfirst)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
@@ -215,8 +215,8 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                                               sendChatMsg(sender_id,receiverUserId,message);
                                         }
                                     });
-                            newmyRef.child(receiverUserId)
-                                    .child(firebase_senderid)
+                            recentsRef.child(receiverUserId)
+                                    .child(chatNodeKey)
                                     .setValue(mapfirst)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
@@ -224,7 +224,7 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                                         }
                                     });
 
-                            myRef.child(firebase_senderid)
+                            chatHistoryRef.child(chatNodeKey)
                                     .push()
                                     .setValue(mapfirst)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -249,13 +249,13 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                             map.put("ReciverId", receiverUserId);
                             map.put("SenderId", sender_id);
                             map.put("Sendername", MySharedPreferences.getFirstName(context));
-                            map.put("Time", am_pm);
+                            map.put("Time", sentDateTime);
                             map.put("Timestamp", "");
                             map.put("chatType", "text");
                             map.put("sendImage", imageDriver);
 
 
-                            myRef.child(firebase_senderid)
+                            chatHistoryRef.child(chatNodeKey)
                                     .push()
                                     .setValue(map)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -265,10 +265,10 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
 
                                         }
                                     });
-                            newmyRef = database.getReference().child("Recents");
+                            recentsRef = database.getReference().child("Recents");
 
-                            newmyRef.child(receiverUserId)
-                                    .child(firebase_senderid)
+                            recentsRef.child(receiverUserId)
+                                    .child(chatNodeKey)
                                     .setValue(map)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
@@ -277,8 +277,8 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
                                         }
                                     });
 
-                            newmyRef.child(MySharedPreferences.getUserId(this))
-                                    .child(firebase_senderid)
+                            recentsRef.child(MySharedPreferences.getUserId(this))
+                                    .child(chatNodeKey)
                                     .setValue(map)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
@@ -308,9 +308,9 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
 
     private void loadFireBaseData() {
         database = FirebaseDatabase.getInstance();
-        myRef = database.getReference().child("ChatHistory");
-        CHILD_NODE_Reference = myRef.child(firebase_senderid);
-        CHILD_NODE_Reference.addValueEventListener(valueEventListener);
+        chatHistoryRef = database.getReference().child("ChatHistory");
+        chatNodeReference = chatHistoryRef.child(chatNodeKey);
+        chatNodeReference.addValueEventListener(valueEventListener);
     }
 
     ValueEventListener valueEventListener = new ValueEventListener() {
@@ -319,8 +319,8 @@ public class ChatFirebaseActivity extends AppCompatActivity implements View.OnCl
             //Add list
             mMessageList.clear();
             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                ChatMessageModel myMsgList = snapshot.getValue(ChatMessageModel.class);
-                mMessageList.add(myMsgList);
+                ChatMessageModel chatMessage = snapshot.getValue(ChatMessageModel.class);
+                mMessageList.add(chatMessage);
             }
 
             myadapter.notifyDataSetChanged();
