@@ -81,7 +81,7 @@ public class DriverDetails_Activity extends AppCompatActivity  implements View.O
             countryName = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String area = addresses.get(0).getSubLocality();
-            String city = addresses.get(0).getAdminArea();
+            String state = addresses.get(0).getAdminArea();
             String locality = addresses.get(0).getLocality();
             Log.i("", "address :: "+address);
         }catch (Exception e){
@@ -129,8 +129,8 @@ public class DriverDetails_Activity extends AppCompatActivity  implements View.O
             try {
                 addresses = geocoder.getFromLocation(Double.valueOf(lat),Double.valueOf(lng),1);
                 String address = addresses.get(0).getAddressLine(0);
-                String address1 = addresses.get(0).getAddressLine(1);
-                String address2 = addresses.get(0).getAddressLine(2);
+                String addressLine2 = addresses.get(0).getAddressLine(1);
+                String addressLine3 = addresses.get(0).getAddressLine(2);
                 tv_location.setText(address);
 
             } catch (IOException e1) {
@@ -167,19 +167,19 @@ public class DriverDetails_Activity extends AppCompatActivity  implements View.O
     private void init(){
 
              //TextView
-         tv_driver_name=(TextView) findViewById(R.id.tv_driver_name);
-         tv_driver_number=(TextView)findViewById(R.id.tv_driver_number);
+         tv_driver_name=findViewById(R.id.tv_driver_name);
+         tv_driver_number=findViewById(R.id.tv_driver_number);
          tv_driver_number.setOnClickListener(this);
-         tv_payment_mode=(TextView)findViewById(R.id.tv_payment_mode);
-         tv_amount=(TextView) findViewById(R.id.tv_amount);
-         tv_location=(TextView) findViewById(R.id.tv_location);
+         tv_payment_mode=findViewById(R.id.tv_payment_mode);
+         tv_amount=findViewById(R.id.tv_amount);
+         tv_location=findViewById(R.id.tv_location);
 
          //RatingBar
-         rating_bar=(RatingBar)findViewById(R.id.rating_bar);
+         rating_bar=findViewById(R.id.rating_bar);
 
 
        //ImageView
-         toggle_icon=(ImageView)findViewById(R.id.toggle_icon);
+         toggle_icon=findViewById(R.id.toggle_icon);
          driverImage = findViewById(R.id.driverImage);
          img_chat=findViewById(R.id.img_chat);
          imvWhatsapp=findViewById(R.id.imvWhatsapp);
