@@ -125,15 +125,15 @@ public class DriverRatingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView(){
-        ratingBar = (MaterialRatingBar) findViewById(R.id.rating_bar);
-        tvCarRegExpDate = (EditText) findViewById(R.id.tvCarRegExpDate);
-        driverNameTv = (TextView) findViewById(R.id.user_profile_name_tv);
-        priceTv = (TextView) findViewById(R.id.price_tv);
-        currencyTv = (TextView) findViewById(R.id.currency_tv);
-        tvCurrencyLayout = (RelativeLayout) findViewById(R.id.tvCurrencyLayout);
-        Button btnSignin = (Button) findViewById(R.id.btn_signin);
+        ratingBar = findViewById(R.id.rating_bar);
+        tvCarRegExpDate = findViewById(R.id.tvCarRegExpDate);
+        driverNameTv = findViewById(R.id.user_profile_name_tv);
+        priceTv = findViewById(R.id.price_tv);
+        currencyTv = findViewById(R.id.currency_tv);
+        tvCurrencyLayout = findViewById(R.id.tvCurrencyLayout);
+        Button btnSignin = findViewById(R.id.btn_signin);
         btnSignin.setOnClickListener(this);
-        ImageView back_icon = (ImageView) findViewById(R.id.back_icon);
+        ImageView back_icon = findViewById(R.id.back_icon);
         back_icon.setOnClickListener(this);
     }
 
