@@ -139,12 +139,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private void initView() {
         progressDialog = new MyProgressDialog(EditProfile.this);
         progressDialog.setCancelable(false);
-        toggle_icon = (ImageView) findViewById(R.id.back_icon);
-        et_username = (EditText) findViewById(R.id.et_username);
-        flagIcon = (ImageView) findViewById(R.id.flag_icon);
-        et_usermobile = (TextView) findViewById(R.id.et_usermobile);
-        et_useremail = (EditText) findViewById(R.id.et_useremail);
-        btn_UpdatePassword = (Button) findViewById(R.id.btn_UpdatePassword);
+        toggle_icon = findViewById(R.id.back_icon);
+        et_username = findViewById(R.id.et_username);
+        flagIcon = findViewById(R.id.flag_icon);
+        et_usermobile = findViewById(R.id.et_usermobile);
+        et_useremail = findViewById(R.id.et_useremail);
+        btn_UpdatePassword = findViewById(R.id.btn_UpdatePassword);
 
         btn_UpdatePassword.setOnClickListener(this);
         toggle_icon.setOnClickListener(this);
@@ -232,14 +232,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * Every text field is sent trimmed as a multipart form part.
      */
     public RequestBody setMultipart(String text) {
-        RequestBody requestBody;
-        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), text.trim());
-        return requestBody;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), text.trim());
     }
 
     private void call_edit_profile_Api() {
         progressDialog.show();
-        File file1 = null;
+        File imageFile = null;
         // This screen has no photo to pick, so no image is sent and the stored one stays.
         Bitmap icon = null;
         try {
@@ -248,8 +246,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             partMap.put("device_id", setMultipart(MySharedPreferences.getDeviceId(context)));
             partMap.put("device_type", setMultipart("android"));
             String deviceName = android.os.Build.MODEL;
-            String verionCode = Build.VERSION.RELEASE;
-            String deviceDetails = deviceName + "\t Android  " + verionCode;
+            String androidVersion = Build.VERSION.RELEASE;
+            String deviceDetails = deviceName + "\t Android  " + androidVersion;
             partMap.put("device_details", setMultipart(deviceDetails));
 
             partMap.put("first_name", setMultipart(username));
@@ -263,29 +261,29 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             if (icon != null) {
                 try {
                     Uri uri = getImageUri(getApplicationContext(), icon);
-                    // If resolving the path fails, file1 stays null and the request is sent
+                    // If resolving the path fails, imageFile stays null and the request is sent
                     // without an image part.
-                    file1 = new File(getRealPathFromURI(uri));
+                    imageFile = new File(getRealPathFromURI(uri));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (file1 != null) {
-                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
-                body = MultipartBody.Part.createFormData("image", file1.getName(), requestFile);
+            if (imageFile != null) {
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+                body = MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
             }
 
 
-            RxService movieApiService = JinoApplication.getInstance().getRequestQueue().create(RxService.class);
+            RxService rxService = JinoApplication.getInstance().getRequestQueue().create(RxService.class);
 
 
             Call<ResponseBody> call;
             // Both branches make the same call, and body may be null.
             if (body != null)
-                call = movieApiService.edit_profile_profile(partMap, body);
+                call = rxService.edit_profile_profile(partMap, body);
             else
-                call = movieApiService.edit_profile_profile(partMap, body);
+                call = rxService.edit_profile_profile(partMap, body);
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -336,8 +334,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             jo.put("language", MySharedPreferences.getLanguage(context));
 
 
-            RxService movieApiService = JinoApplication.getInstance().getRequestQueue().create(RxService.class);
-            Call<ResponseBody> call = movieApiService.getProfile(new ConvertJsonToMap().jsonToMap(jo));
+            RxService rxService = JinoApplication.getInstance().getRequestQueue().create(RxService.class);
+            Call<ResponseBody> call = rxService.getProfile(new ConvertJsonToMap().jsonToMap(jo));
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -347,8 +345,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
                         Log.e("tg", "response from server = " + jObj.toString());
                         if (jObj.getJSONObject("response").getBoolean("status")) {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject = jObj.getJSONObject("response").getJSONObject("data");
+                            JSONObject jsonObject = jObj.getJSONObject("response").getJSONObject("data");
                             MySharedPreferences.setFirstName(context, jsonObject.getString("first_name"));
                             MySharedPreferences.setLastName(context, jsonObject.getString("last_name"));
                             MySharedPreferences.setUserName(context, jsonObject.getString("first_name") + " " + jsonObject.getString("last_name"));
