@@ -94,14 +94,14 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
     DisplayImageOptions options;
     List<MakesBean> listData = new ArrayList<>();
     List<VehicleModelBean> vechilelistData = new ArrayList<>();
-    private VehicleResponse response1;
+    private VehicleResponse vehicleResponse;
     private Context context;
     MyProgressDialog progressDialog;
     private EditText et_PlateNumber, et_PlateCode, et_PlateCodeWithNumQa;
     private TextView edDigit1, edDigit2, edDigit3, edDigit4, edDigit5, edDigit6;
     private TextView edDigit1Qa, edDigit2Qa, edDigit3Qa, edDigit4Qa, edDigit5Qa, edDigit6Qa;
     boolean value = false;
-    String response2 = "";
+    String responseText = "";
     private ImageView imv_plate_logo, imv_plate_logo_qa;
     private String tyre_fr, tyre_fl, tyre_rr, tyre_rl, care_register, insurance_exp;
     private String tyre_manufactured, battery_life, make, model, emirites;
@@ -252,7 +252,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             model_id = model;
             make_name = getIntent().getExtras().getString("make_name");
             model_name = getIntent().getExtras().getString("model_name");
-            // The model type is kept as the tag on modelTv. userAudioData reads it back as the
+            // The model type is kept as the tag on modelTv. vehicleData reads it back as the
             // "type" field, and picking a new model replaces it.
             model_type = getIntent().getExtras().getString("type");
             emirites = getIntent().getExtras().getString("emirites");
@@ -414,12 +414,12 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                         // the body is null or the status is false.
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            response1 = response.body();
-                            Log.e("Response-->", "Response-->" + response1);
-                            if (response1 != null) {
-                                if (response1.getResponse().getStatus()) {
-                                    listData = response1.getResponse().getData().getMakes();
-                                    countrylistData = response1.getResponse().getData().getCity();
+                            vehicleResponse = response.body();
+                            Log.e("Response-->", "Response-->" + vehicleResponse);
+                            if (vehicleResponse != null) {
+                                if (vehicleResponse.getResponse().getStatus()) {
+                                    listData = vehicleResponse.getResponse().getData().getMakes();
+                                    countrylistData = vehicleResponse.getResponse().getData().getCity();
                                     // The emirate spinner can only be built here, after the
                                     // response arrives, because countrylistData comes from this
                                     // call.
@@ -629,7 +629,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             arr_color.add("Black");
 
 
-            ArrayAdapter<String> years_adapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, arr_color) {
+            ArrayAdapter<String> colors_adapter = new ArrayAdapter<String>(context, R.layout.inflate_spinner_layout, arr_color) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     if (position == 0) {
@@ -658,7 +658,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                 }
             };
 
-            spinner.setAdapter(years_adapter);
+            spinner.setAdapter(colors_adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
 
     // set emirates
     @SuppressLint("SetTextI18n")
-    private void setSpinneremirate(final TextView tv_colors, final Spinner spinner) {
+    private void setSpinneremirate(final TextView tv_emirate, final Spinner spinner) {
         try {
 
             ArrayList<String> arr_country = new ArrayList<>();
@@ -678,22 +678,22 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
             for (int i = 0; i < countrylistData.size(); i++) {
                 arr_country.add("" + countrylistData.get(i).getCity().getName());
             }
-            ArrayAdapter<String> years_adapter = new ArrayAdapter<>(context, R.layout.inflate_spinner_layout, arr_country);
-            spinner.setAdapter(years_adapter);
+            ArrayAdapter<String> emirates_adapter = new ArrayAdapter<>(context, R.layout.inflate_spinner_layout, arr_country);
+            spinner.setAdapter(emirates_adapter);
 
             // The emirate is selected by matching the passed country_id text against the city
             // names. getPosition gives -1 when no name equals it exactly, and this comparison is
             // case-sensitive.
-            int spinnerPosition = years_adapter.getPosition(countryValue);
-            tv_colors.setText(countryValue);
-            tv_colors.setTextColor(Color.BLACK);
+            int spinnerPosition = emirates_adapter.getPosition(countryValue);
+            tv_emirate.setText(countryValue);
+            tv_emirate.setTextColor(Color.BLACK);
             // When the selection changes, the listener set in onCreate fires and reloads the plate
             // logo from the chosen city.
             spinner.setSelection(spinnerPosition);
 
             // Plate logo: the city's vehicle_logo URL is used when it is not empty, and the
             // launcher icon is used otherwise.
-            if (tv_colors.equals("Qatar")) {
+            if (tv_emirate.equals("Qatar")) {
                 Log.i("", "Vehicle Logos :" + countrylistData.get(spinnerPosition).getCity().getVehicle_logo());
                 if (!countrylistData.get(spinnerPosition).getCity().getVehicle_logo().isEmpty()) {
                     getPicasso().load(countrylistData.get(spinnerPosition).getCity().getVehicle_logo()).into(imv_plate_logo_qa);
@@ -739,7 +739,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                                     Toast.makeText(context, getString(R.string.plate_no_validation_qa), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Log.i("Number", "" + et_PlateCodeWithNumQa.getText().toString());
-                                    call_edit_vechile_Api(userAudioData());
+                                    call_edit_vechile_Api(vehicleData());
                                 }
 
 
@@ -751,7 +751,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                                 } else if (et_PlateNumber.getText().toString().trim().length() == 0) {
                                     Toast.makeText(context, getString(R.string.plate_no_validation), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    call_edit_vechile_Api(userAudioData());
+                                    call_edit_vechile_Api(vehicleData());
                                 }
                             }
                         }
@@ -767,7 +767,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                     finish();
                     break;
                 case R.id.img_vechile:
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         checkRequestPermission();
                     else {
                         openImageIntent();
@@ -805,7 +805,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
         try {
             // Only the camera permission is checked. If it is already granted, the chooser opens
             // without asking for the storage permissions.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             } else {
                 openImageIntent();
@@ -896,8 +896,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                 if (data.getExtras() != null) {
                     MakesBean makes = (MakesBean) data.getSerializableExtra("makesBean");
                     make_id = makes.getMake().getId();
-                    List<VehicleModelBean> model_list = makes.getVehicleModel();
-                    vechilelistData = model_list;
+                    vechilelistData = makes.getVehicleModel();
                     makeTv.setText(makes.getMake().getName());
                     makeTv.setTextColor(getResources().getColor(R.color.blackcolor));
                     // Picking a make puts the model label back to its hint, so submitting is
@@ -951,7 +950,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                     if (bitmap != null) {
 
                         // Below API 19 a separate helper turns the content URI into a file path.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             photoFileedit = new File(Util.getPathForBelowKitkat(context, selectedImageUri));
                         } else {
                             // photoFileedit belongs to this screen, so the chosen file is
@@ -974,19 +973,19 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
      * Builds the JSON sent as the "data" part. The year and color come from the visible labels,
      * not from the spinners.
      */
-    public RequestBody userAudioData() throws JSONException {
+    public RequestBody vehicleData() throws JSONException {
 
         String year_txt = yearTv.getText().toString().trim();
         String color_txt = colorTv.getText().toString().trim();
         // selectedPosition is not used later. The emirate is looked up by its name instead.
         int selectedPosition = spnr_emirate.getSelectedItemPosition();
-        String emirite_id = spnr_emirate.getSelectedItem().toString();
-        String em_id = "";
+        String emirateName = spnr_emirate.getSelectedItem().toString();
+        String cityId = "";
         // Finds the selected emirate's id by name, ignoring case. If several cities share that
         // name, the last one wins. If none match, an empty string is sent.
         for (int i = 0; i < countrylistData.size(); i++) {
-            if (countrylistData.get(i).getCity().getName().equalsIgnoreCase(emirite_id)) {
-                em_id = countrylistData.get(i).getCity().getId();
+            if (countrylistData.get(i).getCity().getName().equalsIgnoreCase(emirateName)) {
+                cityId = countrylistData.get(i).getCity().getId();
             }
         }
         JSONObject ob = new JSONObject();
@@ -1005,7 +1004,7 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                 }
             }
         }
-        ob.put("country_id", em_id);
+        ob.put("country_id", cityId);
         // On the Qatar layout the same combined text is sent as both plate_number and plate_code.
         if ("Qatar".equals(countryName)) {
             ob.put("plate_number", et_PlateCodeWithNumQa.getText().toString());
@@ -1049,35 +1048,35 @@ public class EditVehicleDetailsActivity extends AppCompatActivity implements Vie
                 HashMap<String, RequestBody> myHashMap = new HashMap<>();
                 RxService rxService = JinoApplication.getClient().create(RxService.class);
 
-                MultipartBody.Part c_imagename = null;
+                MultipartBody.Part vehiclePicturePart = null;
 
                 myHashMap.put("data", data);
 
                 // When there is no photo, a "vehicle_picture" part with an empty file name and
                 // empty body is still sent, so the request always has both parts.
                 if (photoFileedit != null) {
-                    RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), photoFileedit);
-                    c_imagename = MultipartBody.Part.createFormData("vehicle_picture", photoFileedit.getName(), mFile);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photoFileedit);
+                    vehiclePicturePart = MultipartBody.Part.createFormData("vehicle_picture", photoFileedit.getName(), requestFile);
                 } else {
-                    c_imagename = MultipartBody.Part.createFormData("vehicle_picture", "", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
+                    vehiclePicturePart = MultipartBody.Part.createFormData("vehicle_picture", "", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
                 }
-                Call<ResponseBody> call = rxService.update_vehicle(myHashMap, c_imagename);
+                Call<ResponseBody> call = rxService.update_vehicle(myHashMap, vehiclePicturePart);
                 call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         Util.dismissPrograssDialog(progressDialog);
                         try {
-                            // The response body can be read only once, so it is kept in response2
+                            // The response body can be read only once, so it is kept in responseText
                             // for parsing and logging.
-                            response2 = response.body().string();
-                            Log.e("Response-->", "Response-->" + response2);
-                            if (response2 != null) {
+                            responseText = response.body().string();
+                            Log.e("Response-->", "Response-->" + responseText);
+                            if (responseText != null) {
                                 try {
                                     // The body is expected to look like
                                     // {"response":{"status":...,"message":...}}. If it does not,
                                     // the JSONException is logged and the screen stays open.
-                                    JSONObject jobResponse = new JSONObject(response2).getJSONObject("response");
+                                    JSONObject jobResponse = new JSONObject(responseText).getJSONObject("response");
                                     boolean status = jobResponse.getBoolean("status");
                                     String message = jobResponse.getString("message");
                                     // Only a true status closes the screen with result 102. A
