@@ -685,32 +685,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
      */
     private void set_data() {
         try {
+            String suffix = " " + currencyCode();
             for (int k = 0; k < planList.size(); k++) {
-                if ("Qatar".equals(countryName)) {
-                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                        tv_silverAmount.setText(planList.get(k).getAmount() + " QAR");
-                    }
-                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                        tv_goldAmount.setText(planList.get(k).getAmount() + " QAR");
-                    }
-                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                        tv_platinumAmount.setText(planList.get(k).getAmount() + " QAR");
-                    }
-                } else {
-                    if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
-                        tv_silverAmount.setText(planList.get(k).getAmount() + " AED");
-                    }
-                    if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
-                        tv_goldAmount.setText(planList.get(k).getAmount() + " AED");
-                    }
-                    if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
-                        tv_platinumAmount.setText(planList.get(k).getAmount() + " AED");
-                    }
+                if (planList.get(k).getName().equalsIgnoreCase("Silver")) {
+                    tv_silverAmount.setText(planList.get(k).getAmount() + suffix);
+                }
+                if (planList.get(k).getName().equalsIgnoreCase("Gold")) {
+                    tv_goldAmount.setText(planList.get(k).getAmount() + suffix);
+                }
+                if (planList.get(k).getName().equalsIgnoreCase("Platinum")) {
+                    tv_platinumAmount.setText(planList.get(k).getAmount() + suffix);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The currency of the plan amounts: QAR in Qatar, AED elsewhere and while no country is known.
+     */
+    private String currencyCode() {
+        return "Qatar".equals(countryName) ? "QAR" : "AED";
     }
 
     /**
@@ -845,30 +841,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                   value = 2   : gold
                   value = 3   : platinum*/
 
+                String currency = currencyCode();
                 if (value == 1) {
-
-                    if ("Qatar".equals(countryName)) {
-                        // Takes the displayed amount and removes the currency code. For
-                        // example, "25 QAR" becomes "25 " and keeps the trailing space.
-                        amount = tv_silverAmount.getText().toString().replace("QAR", "");
-                    } else {
-                        amount = tv_silverAmount.getText().toString().replace("AED", "");
-                    }
+                    // Takes the displayed amount and removes the currency code. For
+                    // example, "25 QAR" becomes "25 " and keeps the trailing space.
+                    amount = tv_silverAmount.getText().toString().replace(currency, "");
                 } else if (value == 2) {
-
-                    if ("Qatar".equals(countryName)) {
-                        amount = tv_goldAmount.getText().toString().replace("QAR", "");
-                    } else {
-                        amount = tv_goldAmount.getText().toString().replace("AED", "");
-                    }
-
+                    amount = tv_goldAmount.getText().toString().replace(currency, "");
                 } else {
-
-                    if ("Qatar".equals(countryName)) {
-                        amount = tv_platinumAmount.getText().toString().replace("QAR", "");
-                    } else {
-                        amount = tv_platinumAmount.getText().toString().replace("AED", "");
-                    }
+                    amount = tv_platinumAmount.getText().toString().replace(currency, "");
                 }
 
                 Intent packagesIntent = new Intent(getActivity(), Package_Booking_Activity.class);
