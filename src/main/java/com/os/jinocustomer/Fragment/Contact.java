@@ -139,20 +139,9 @@ public class Contact extends Fragment implements View.OnClickListener {
         context = getActivity();
         initView(view);
         // Must run before call_contact_Api, because the response handler reads countryName to
-        // choose the prefix; its blocking geocode runs off the main thread, and the request is
-        // posted back to the main thread once the value is set.
-        new Thread() {
-            @Override
-            public void run() {
-                selectRegion();
-                view.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        call_contact_Api();
-                    }
-                });
-            }
-        }.start();
+        // choose the prefix; its blocking geocode runs on a thread of its own, and the request
+        // then runs on the main thread's looper, so the value is already set when it is sent.
+        Util.runInBackground(this::selectRegion, this::call_contact_Api);
         return view;
     }
 
